@@ -1,0 +1,33 @@
+package com.zalranix.android.di.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.terrakok.cicerone.Router;
+
+/**
+ * Each get() calls provideRouter again, and a null result throws NullPointerException.
+ */
+public final class NavigationModule_ProvideRouterFactory implements Factory<Router> {
+  private final NavigationModule module;
+
+  public NavigationModule_ProvideRouterFactory(NavigationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Router get() {
+    return Preconditions.checkNotNull(module.provideRouter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Router> create(NavigationModule module) {
+    return new NavigationModule_ProvideRouterFactory(module);
+  }
+
+  /**
+   * Calls the module directly, without the null check in get().
+   */
+  public static Router proxyProvideRouter(NavigationModule instance) {
+    return instance.provideRouter();
+  }
+}

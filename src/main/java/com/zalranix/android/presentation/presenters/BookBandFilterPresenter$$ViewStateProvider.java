@@ -1,0 +1,18 @@
+package com.zalranix.android.presentation.presenters;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.zalranix.android.presentation.views.BookBandFilterView$$State;
+
+/**
+ * Supplies the Moxy view state that records and replays BookBandFilterView commands for
+ * BookBandFilterPresenter.
+ */
+public class BookBandFilterPresenter$$ViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new BookBandFilterView$$State();
+    }
+}

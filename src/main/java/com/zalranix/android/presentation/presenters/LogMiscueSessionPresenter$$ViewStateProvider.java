@@ -1,0 +1,17 @@
+package com.zalranix.android.presentation.presenters;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.zalranix.android.presentation.views.LogMiscueSessionView$$State;
+
+/**
+ * Supplies a new LogMiscueSessionView$$State on every call, so presenter instances never share
+ * view state.
+ */
+public class LogMiscueSessionPresenter$$ViewStateProvider  extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new LogMiscueSessionView$$State();
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalranix.android.presentation.presenters;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.zalranix.android.presentation.views.LogView$$State;
+
+/**
+ * Supplies a new LogView$$State on every call, so presenter instances never share view state.
+ */
+public class LogPresenter$$ViewStateProvider  extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new LogView$$State();
+    }
+}

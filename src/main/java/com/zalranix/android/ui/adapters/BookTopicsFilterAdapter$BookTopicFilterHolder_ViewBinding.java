@@ -1,0 +1,45 @@
+package com.zalranix.android.ui.adapters;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalranix.android.R;
+
+/**
+ * Finds the three annotated views in an inflated row and assigns them to the holder.
+ */
+public class BookTopicsFilterAdapter$BookTopicFilterHolder_ViewBinding<T extends BookTopicsFilterAdapter.BookTopicFilterHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BookTopicsFilterAdapter$BookTopicFilterHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or the view has another type, so item_book_band_filter must
+    // contain all three views.
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_book_band_filter_title_text_view, "field 'mTitleTextView'", TextView.class);
+    target.mSelectedCheck = Utils.findRequiredViewAsType(source, R.id.item_book_band_filter_selected_check, "field 'mSelectedCheck'", CheckBox.class);
+    target.mExpandImage = Utils.findRequiredViewAsType(source, R.id.item_book_band_filter_expand_icon, "field 'mExpandImage'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws. Nulling the fields drops the holder's references to the row views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitleTextView = null;
+    target.mSelectedCheck = null;
+    target.mExpandImage = null;
+
+    this.target = null;
+  }
+}
