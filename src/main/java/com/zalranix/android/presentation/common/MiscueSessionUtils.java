@@ -297,7 +297,7 @@ public class MiscueSessionUtils {
      */
     public static Learner getLearnerByUUID(GroupClass groupClass, UUID learnerUUID) {
         // groupClass must be non-null here, unlike in getLearnerById.
-        List<Learner> learnerList = groupClass.getLearners();
+        Learner[] learnerList = groupClass.getLearners();
         for (Learner learner : learnerList) {
             if (learner.getUuid()
                        .equals(learnerUUID)) {
@@ -311,7 +311,7 @@ public class MiscueSessionUtils {
         if (groupClass == null) {
             return null;
         }
-        List<Learner> learnerList = groupClass.getLearners();
+        Learner[] learnerList = groupClass.getLearners();
         for (Learner learner : learnerList) {
             if (learner.getId() == id) {
                 return learner;
