@@ -192,8 +192,8 @@ public class EskimosService {
     }
 
     /**
-     * Log uploads go to the fixed LOG_UPLOAD_URL, not to the configured host. There is no offline
-     * fallback.
+     * Log uploads name the fixed LOG_UPLOAD_URL; the client's host selection interceptor sends
+     * them to the configured host. There is no offline fallback.
      */
     public Observable<Response<Void>> uploadLog(UploadLog uploadLog) {
 

@@ -67,6 +67,7 @@ public class RetrofitModule {
         // a 401. The interceptors run for every request.
         return new OkHttpClient.Builder()
                 .authenticator(new TokenAuthenticator())
+                .addInterceptor(getHostSelectionInterceptor())
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
