@@ -292,9 +292,10 @@ public class BookListAdapter extends MvpBaseAdapter {
 
             BookBand bookBand = MiscueSessionUtils.getBookBandById(book.getBookBandId());
             if (bookBand != null && !TextUtils.isEmpty(bookBand.getHexColor())) {
-                // The layout background must be a GradientDrawable or this cast throws.
+                // The layout background must be a GradientDrawable or this cast throws. mutate()
+                // gives this row its own drawable state, so the stroke is not shared by all rows.
                 // Color.parseColor throws on a malformed hex string.
-                GradientDrawable drawable = (GradientDrawable) bookLayout.getBackground();
+                GradientDrawable drawable = (GradientDrawable) bookLayout.getBackground().mutate();
                 drawable.setStroke(4, Color.parseColor(bookBand.getHexColor()));
             }
 
