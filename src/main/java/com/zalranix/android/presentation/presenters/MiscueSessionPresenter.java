@@ -420,8 +420,8 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
                     session.setServerSynchronised(true);
 
-                    // save to local DB new or update existed
-                    if (mMiscueSessionStoredId > 0) {
+                    // save to local DB new or update existed, chosen by the local id as offline
+                    if (session.getId() > 0) {
                         sessionDataSource.updateMiscueSession(session);
                     } else {
                         sessionDataSource.createMiscueSession(session);
