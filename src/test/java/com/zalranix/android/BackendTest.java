@@ -1,5 +1,8 @@
 package com.zalranix.android;
 
+import com.arellomobile.mvp.MvpFacade;
+import com.arellomobile.mvp.PresenterStore;
+import com.arellomobile.mvp.PresentersCounter;
 import com.zalranix.android.presentation.common.NetworkUtils;
 import com.zalranix.backend.BackendServer;
 
@@ -19,6 +22,9 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test stands for a fresh start of the app: no presenters kept from an earlier test.
+        MvpFacade.getInstance().setPresenterStore(new PresenterStore());
+        MvpFacade.getInstance().setPresentersCounter(new PresentersCounter());
         server = new BackendServer(0, tokenLifetimeMillis());
         NetworkUtils.saveHostUrl(server.getUrl());
     }

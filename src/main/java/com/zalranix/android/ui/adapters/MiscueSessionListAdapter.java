@@ -255,9 +255,6 @@ public class MiscueSessionListAdapter extends MvpBaseAdapter {
             // Must be set before getMvpDelegate, which keys the new delegate and the presenter tag
             // on this session's id.
             mMiscueSession = miscueSession;
-            if(mMiscueSessionItemPresenter != null){
-                mMiscueSessionItemPresenter.setSession(mMiscueSession);
-            }
             // Read later by showMiscueSessionItem rather than applied here.
             mShowDateHeader = showDateHeader;
 

@@ -359,6 +359,8 @@ public class BrowseSessionFragment extends MvpAppCompatFragment implements Brows
             } else if (mSelectedAction == SessionAction.Archive) {
                 archiveSession();
             }
+            // The choice is used once, so closing the next dialog without a choice does nothing.
+            mSelectedAction = SessionAction.Cancel;
         });
     }
 
