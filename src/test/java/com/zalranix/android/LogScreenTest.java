@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalranix.android.app.EskimosApp;
 import com.zalranix.android.database.MiscueSessionDataSource;
@@ -66,6 +67,8 @@ public class LogScreenTest extends BackendTest {
             assertFalse(text.contains(accessToken));
         }
         assertTrue(loginRequest && loginResponse);
+        Ui.waitFor(() -> entries.getChildCount() > 0);
+        assertTrue(((TextView) entries.getChildAt(0)).getText().toString().contains("User[teacher] API RE"));
         assertEquals(1, rows(activity, R.id.log_sessions_list_view));
     }
 

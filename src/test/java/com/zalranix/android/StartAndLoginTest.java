@@ -58,6 +58,15 @@ public class StartAndLoginTest extends BackendTest {
     }
 
     @Test
+    public void aRefusedTokenOnTheMainScreenEndsTheLogin() {
+        AuthUtils.setToken(new Gson().fromJson("{\"access_token\":\"old\",\"refresh_token\":\"old\"}", AccessToken.class));
+        MainActivity main = Ui.start(MainActivity.class);
+
+        assertEquals(LoginActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
+        assertNull(AuthUtils.getToken());
+    }
+
+    @Test
     public void anEmptyPasswordShowsTheFieldErrorAndSendsNothing() {
         LoginActivity login = signIn("teacher", "");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,8 +1,5 @@
 package com.zalranix.android.ui.adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.arellomobile.mvp.MvpDelegate;
@@ -10,73 +7,38 @@ import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenterTag;
-import com.zalranix.android.R;
 import com.zalranix.android.database.models.LogEntry;
 import com.zalranix.android.presentation.presenters.LogEntryPresenter;
 import com.zalranix.android.presentation.views.LogEntryView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the log screen; each row shows its item through its own presenter, keyed by the item id.
- */
-public class LogEntriesAdapter extends MvpBaseAdapter {
-    private List<LogEntry> mItems = new ArrayList<>();
-    private OnScrollToBottomListener mScrollToBottomListener;
+public class LogEntriesAdapter extends LogListAdapter<LogEntry> {
 
     public LogEntriesAdapter(MvpDelegate<?> parentDelegate, OnScrollToBottomListener scrollToBottomListener) {
-        super(parentDelegate, "LogEntriesAdapter");
-        mScrollToBottomListener = scrollToBottomListener;
+        super(parentDelegate, "LogEntriesAdapter", scrollToBottomListener::onScrollToBottom);
     }
 
     public void setLogEntries(List<LogEntry> items) {
-        mItems = new ArrayList<>(items);
-        notifyDataSetChanged();
+        setItems(items);
     }
 
     @Override
-    public int getCount() {
-        return mItems.size();
+    Row<LogEntry> createRow(TextView textView) {
+        return new Holder(textView);
     }
 
     @Override
-    public LogEntry getItem(int position) {
-        return mItems.get(position);
+    long getId(LogEntry item) {
+        return item.getId();
     }
 
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).getId();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView != null) {
-            holder = (Holder) convertView.getTag();
-        } else {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log, parent, false);
-            holder = new Holder(convertView);
-            convertView.setTag(holder);
-        }
-        holder.bind(getItem(position));
-        if (position == getCount() - 1 && mScrollToBottomListener != null) {
-            mScrollToBottomListener.onScrollToBottom();
-        }
-        return convertView;
-    }
-
-    public class Holder implements LogEntryView {
+    public static class Holder extends Row<LogEntry> implements LogEntryView {
         @InjectPresenter(type = PresenterType.WEAK)
         LogEntryPresenter mPresenter;
 
-        private final TextView mTextView;
-        private LogEntry mItem;
-        private MvpDelegate mMvpDelegate;
-
-        Holder(View view) {
-            mTextView = (TextView) view.findViewById(R.id.item_log_text_view);
+        Holder(TextView textView) {
+            super(textView);
         }
 
         @ProvidePresenterTag(presenterClass = LogEntryPresenter.class, type = PresenterType.WEAK)
@@ -89,19 +51,6 @@ public class LogEntriesAdapter extends MvpBaseAdapter {
             LogEntryPresenter presenter = new LogEntryPresenter();
             presenter.setLogEntry(mItem);
             return presenter;
-        }
-
-        void bind(LogEntry item) {
-            if (mMvpDelegate != null) {
-                mMvpDelegate.onSaveInstanceState(mMvpDelegate.getChildrenSaveState());
-                mMvpDelegate.onDetach();
-                mMvpDelegate.onDestroyView();
-            }
-            mItem = item;
-            mMvpDelegate = new MvpDelegate<>(this);
-            mMvpDelegate.setParentDelegate(LogEntriesAdapter.this.getMvpDelegate(), String.valueOf(mItem.getId()));
-            mMvpDelegate.onCreate(mMvpDelegate.getChildrenSaveState());
-            mMvpDelegate.onAttach();
         }
 
         @Override
