@@ -11,10 +11,6 @@ public class ErrorModel {
     @SerializedName("error_description")
     private String mErrorDescription;
 
-    public String getError() {
-        return mError;
-    }
-
     public String getErrorDescription() {
         return mErrorDescription;
     }
