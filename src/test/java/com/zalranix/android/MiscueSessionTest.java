@@ -205,6 +205,9 @@ public class MiscueSessionTest extends AppFlowTest {
 
     @Test
     public void aRecordingIsUploadedBeforeTheSessionAndItsNameSentWithIt() throws Exception {
+        for (int id : new int[]{R.id.miscue_session_play, R.id.miscue_session_pause, R.id.miscue_session_stop_play}) {
+            assertEquals(android.view.View.GONE, view(id).getVisibility()); // nothing to play yet
+        }
         tap(R.id.miscue_session_record); // asks for the permission first; MainActivity hands on the answer
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
@@ -216,6 +219,7 @@ public class MiscueSessionTest extends AppFlowTest {
         Files.write(audio.toPath(), new byte[]{7, 7, 7, 7});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         tap(R.id.miscue_session_stop_record);
+        assertEquals(android.view.View.VISIBLE, view(R.id.miscue_session_play).getVisibility());
 
         tap(R.id.miscue_session_play);
         assertTrue(view(R.id.miscue_session_pause).getVisibility() == android.view.View.VISIBLE);
