@@ -55,6 +55,9 @@ public class StartAndLoginTest extends BackendTest {
         TextView teacher = (TextView) main.findViewById(R.id.drawer_teacher_name);
         Ui.waitFor(() -> "Ms Jane Hill".contentEquals(teacher.getText()));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof BrowseSessionFragment);
+        // the browse screen's header reads the dashboard that the login cached
+        assertEquals("Ms Jane Hill", ((TextView) main.findViewById(R.id.teacher_name)).getText().toString());
+        assertEquals("Meadow Lane Primary", ((TextView) main.findViewById(R.id.school_name)).getText().toString());
     }
 
     @Test

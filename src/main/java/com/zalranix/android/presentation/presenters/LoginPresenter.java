@@ -7,6 +7,7 @@ import com.zalranix.android.R;
 import com.zalranix.android.app.EskimosApp;
 import com.zalranix.android.presentation.EskimosService;
 import com.zalranix.android.presentation.common.AuthUtils;
+import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.models.ErrorModel;
 import com.zalranix.android.presentation.views.LoginView;
 
@@ -35,7 +36,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     /**
      * An empty login or password shows the field errors and sends nothing. A successful login
-     * stores the token, the login and the keep-logged choice before the view is told.
+     * stores the token, the login and the keep-logged choice, then caches the dashboard for the
+     * main screen before the view is told.
      */
     public void signIn(String login, String password, boolean keepLogged) {
         Integer loginError = TextUtils.isEmpty(login) ? R.string.error_field_required : null;
@@ -49,11 +51,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         getViewState().showProgress();
 
         unsubscribeOnDestroy(mEskimosService.login(login, password)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(token -> {
+                .flatMap(token -> {
                     AuthUtils.setToken(token);
                     AuthUtils.setLogin(login);
                     AuthUtils.setKeepLogged(keepLogged);
+                    return mEskimosService.getDashboard();
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dashboard -> {
+                    MiscueSessionUtils.saveDashboard(dashboard);
 
                     getViewState().hideProgress();
                     getViewState().successLogin();
