@@ -52,6 +52,7 @@ public class BackendServer {
     private final Map<String, byte[]> mAudioFiles = new LinkedHashMap<>();
     private final List<JsonObject> mLogs = new ArrayList<>();
     private int mLastSessionId;
+    private int mRefreshCount;
 
     public BackendServer(int port, long tokenLifetimeMillis) throws IOException {
         mData = parse(Files.readAllBytes(Paths.get(DATA_FILE))).getAsJsonObject();
@@ -94,6 +95,11 @@ public class BackendServer {
 
     public synchronized List<JsonObject> getLogs() {
         return new ArrayList<>(mLogs);
+    }
+
+    /** How many refresh tokens have been exchanged for new tokens. */
+    public synchronized int getRefreshCount() {
+        return mRefreshCount;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -172,6 +178,7 @@ public class BackendServer {
                 send(exchange, 400, error("invalid_grant", "The refresh token is not valid."));
                 return;
             }
+            mRefreshCount++;
         } else {
             send(exchange, 400, error("unsupported_grant_type", "The grant type is not supported."));
             return;

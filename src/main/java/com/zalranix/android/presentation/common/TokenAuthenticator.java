@@ -18,8 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Answers a 401 by refreshing the stored token and retrying the request once with the new access
- * token. Gives up (null) when there is no refresh token, when the refresh fails, or when the
- * retried request is refused again.
+ * token. Refreshes run one at a time; a request refused with an access token that has since been
+ * replaced is retried with the stored one instead of refreshing again. Gives up (null) when there
+ * is no refresh token, when the refresh fails, or when the retried request is refused again.
  */
 public class TokenAuthenticator implements Authenticator {
     private static final String GRANT_TYPE = "refresh_token";
@@ -30,9 +31,20 @@ public class TokenAuthenticator implements Authenticator {
         if (response.priorResponse() != null) {
             return null;
         }
+        synchronized (TokenAuthenticator.class) {
+            return refresh(response);
+        }
+    }
+
+    private Request refresh(Response response) throws IOException {
         AccessToken token = AuthUtils.getToken();
         if (token == null || TextUtils.isEmpty(token.getRefreshToken())) {
             return null;
+        }
+        // Another request refreshed while this one waited: retry with its token.
+        String stored = "Bearer " + token.getAccessToken();
+        if (!TextUtils.isEmpty(token.getAccessToken()) && !stored.equals(response.request().header("Authorization"))) {
+            return response.request().newBuilder().header("Authorization", stored).build();
         }
         String hostUrl = NetworkUtils.getHostUrl();
         // The refresh goes through a client of its own, without this authenticator, so a refused
