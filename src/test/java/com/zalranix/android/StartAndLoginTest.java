@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalranix.android.presentation.common.AuthUtils;
 import com.zalranix.android.presentation.models.AccessToken;
+import com.zalranix.android.presentation.models.Dashboard;
+import com.zalranix.android.presentation.presenters.MainPresenter;
+import com.zalranix.android.presentation.views.MainView;
 import com.zalranix.android.ui.activities.LoginActivity;
 import com.zalranix.android.ui.activities.MainActivity;
 import com.zalranix.android.ui.activities.SplashActivity;
@@ -67,6 +70,25 @@ public class StartAndLoginTest extends BackendTest {
 
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
         assertNull(AuthUtils.getToken());
+
+        // a view that attaches afterwards, as after a rotation, is not sent to the login again
+        int[] logins = {0};
+        class CountingView implements MainView {
+            public void showError(String error) { }
+            public void hideError() { }
+            public void showProgress() { }
+            public void hideProgress() { }
+            public void updateDashboard(Dashboard dashboard) { }
+            public void openLogin() { logins[0]++; }
+            public void hideSwipeMenu() { }
+        }
+        MainView first = new CountingView();
+        MainPresenter presenter = new MainPresenter();
+        presenter.attachView(first);
+        Ui.waitFor(() -> logins[0] == 1);
+        presenter.detachView(first);
+        presenter.attachView(new CountingView());
+        assertEquals(1, logins[0]);
     }
 
     @Test

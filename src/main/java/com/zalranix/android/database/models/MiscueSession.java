@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,9 +55,15 @@ public class MiscueSession implements Serializable {
     private boolean mIsDeleted;
 
     /**
-     * Marking it transient keeps the formatter out of Java serialization and out of Gson's JSON.
+     * Marking it transient keeps the formatter out of Java serialization and out of Gson's JSON;
+     * readObject makes it anew for a deserialized session.
      */
     private transient SimpleDateFormat mDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    }
 
     public long getId() {
         return mId;

@@ -266,10 +266,13 @@ public class MiscueSessionUtils {
 
     /**
      * Reads the stored array on every call. The first match by id wins, and null is returned when
-     * none matches.
+     * none matches or no array is stored.
      */
     public static GroupClass getGroupClassById(int id) {
         GroupClass[] groupClassArray = getCurrentObject(GROUP_CLASS_ARRAY, GroupClass[].class);
+        if (groupClassArray == null) {
+            return null;
+        }
         for (GroupClass groupClass : groupClassArray) {
             if (groupClass.getId() == id) {
                 return groupClass;
@@ -283,6 +286,9 @@ public class MiscueSessionUtils {
      */
     public static GroupClass getGroupClassByName(String groupClassName) {
         GroupClass[] groupClassArray = getCurrentObject(GROUP_CLASS_ARRAY, GroupClass[].class);
+        if (groupClassArray == null) {
+            return null;
+        }
         for (GroupClass groupClass : groupClassArray) {
             if (groupClass.getName()
                           .equals(groupClassName)) {
@@ -344,6 +350,9 @@ public class MiscueSessionUtils {
      */
     public static Book getBookByUUID(UUID bookUUID) {
         Book[] bookArray = getBookArray();
+        if (bookArray == null) {
+            return null;
+        }
         for (Book book : bookArray) {
             if (book.getUuid()
                     .equals(bookUUID)) {
@@ -355,6 +364,9 @@ public class MiscueSessionUtils {
 
     public static Book getBookById(int id) {
         Book[] bookArray = getBookArray();
+        if (bookArray == null) {
+            return null;
+        }
         for (Book book : bookArray) {
             if (book.getId() == id) {
                 return book;
@@ -416,6 +428,9 @@ public class MiscueSessionUtils {
 
     public static BookBand getBookBandById(int id) {
         BookBand[] bookBandArray = getBookBandArray();
+        if (bookBandArray == null) {
+            return null;
+        }
         for (BookBand bookBand : bookBandArray) {
             if (bookBand.getId() == id) {
                 return bookBand;
@@ -621,7 +636,8 @@ public class MiscueSessionUtils {
             duration = mediaPlayer.getDuration() / 1000;
             mediaPlayer.release();
         } catch (IOException e) {
-            //do nothing here, return the default 0
+            // return the default 0, freeing the player
+            mediaPlayer.release();
         }
         return duration;
     }

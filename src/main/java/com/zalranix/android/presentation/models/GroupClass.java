@@ -56,6 +56,7 @@ public class GroupClass implements Parcelable  {
         mId = in.readInt();
         mUuid = (UUID)in.readSerializable();
         mName = in.readString();
+        mAvatarUrl = in.readString();
 
         // De-serialize the learners if the parcel has some learner items
         int len = in.readInt();
@@ -82,6 +83,7 @@ public class GroupClass implements Parcelable  {
         dest.writeInt(mId);
         dest.writeSerializable(mUuid);
         dest.writeString(mName);
+        dest.writeString(mAvatarUrl);
         // The count goes first so the reader knows how many learners follow.
         dest.writeInt(mLearners != null ? mLearners.length : 0);
         if (mLearners != null) {

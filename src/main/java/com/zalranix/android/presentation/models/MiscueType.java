@@ -82,14 +82,13 @@ public class MiscueType extends ModelBase implements Parcelable {
 
         // Formatting starts again from mTooltip here. For example, "after [prevword] read [word]"
         // with word "cat" and prevWord "the" becomes "after [the] read [cat]", and each value
-        // keeps its brackets.
+        // keeps its brackets. mTooltip must be non-null.
+        mFormattedTooltip = mTooltip;
         if (word != null && !word.isEmpty()) {
             // If there is a control in the tooltip, then replace it
             mFormattedTooltip = mTooltip.replace(WORD_KEY, String.format("[%s]", word));
         }
 
-        // This step and the next work on mFormattedTooltip, so either a non-empty word or an
-        // earlier call must have set it first. mTooltip must be non-null.
         if (prevWord != null && !prevWord.isEmpty()) {
             // If there is a control in the tooltip, then replace it
             mFormattedTooltip = mFormattedTooltip.replace(PREVWORD_KEY, String.format("[%s]", prevWord));
@@ -154,8 +153,8 @@ public class MiscueType extends ModelBase implements Parcelable {
         dest.writeString(mCode);
         dest.writeInt(mPosition);
         dest.writeString(mDisplayName);
-        // mIsNoteRequired must be non-null here, or unboxing it throws.
-        dest.writeByte((byte) (mIsNoteRequired ? 1 : 0));
+        // A missing flag travels as false.
+        dest.writeByte((byte) (Boolean.TRUE.equals(mIsNoteRequired) ? 1 : 0));
         dest.writeString(mTooltip);
         dest.writeString(mHexColor);
         dest.writeInt(mGroupId);

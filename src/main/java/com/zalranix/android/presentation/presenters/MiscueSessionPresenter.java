@@ -361,6 +361,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
         if (cdnUrl != null && !cdnUrl.isEmpty()) {
             postAudioFileToServer(cdnUrl, mAudioFileName, session);
         } else {
+            getViewState().hideProgress();
             getViewState().showError("Can't upload audio file to server. CDN server url is empty!");
         }
     }
@@ -385,6 +386,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
                         postSessionToServer(session);
                     } else {
                         getViewState().hideProgress();
+                        getViewState().showError(EskimosApp.getAppComponent().getContext().getResources().getString(R.string.text_response_error));
                     }
                 }, throwable -> {
 
@@ -445,10 +447,11 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
     }
 
     /**
-     * Parses the error body into ErrorModel with Retrofit's converter. Any failure, such as an
-     * unparsable or missing body, falls back to the generic response error.
+     * Hides the progress, then parses the error body into ErrorModel with Retrofit's converter.
+     * Any failure, such as an unparsable or missing body, falls back to the generic response error.
      */
     private void handleHttpException(HttpException throwable) {
+        getViewState().hideProgress();
         try {
             Converter<ResponseBody, ErrorModel> errorConverter =
                     mRetrofit.responseBodyConverter(ErrorModel.class, new Annotation[0]);
@@ -489,6 +492,8 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
                 mRecorder.prepare();
                 mRecorder.start();
             } catch (IOException e) {
+                mRecorder.release();
+                mRecorder = null;
                 getViewState().showError("Can't record data");
                 return;
             }
@@ -524,7 +529,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
      * audio-playing start event
      */
     public void startAudioPlaying() {
-        // The player is kept between plays and released only by stopAudioPlaying.
+        // The player is kept between plays and released by stopAudioPlaying or onDestroy.
         if (mPlayer == null){
             mPlayer = new MediaPlayer();
         }
@@ -577,6 +582,23 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
             mPlayer = null;
 
             getViewState().onStopPlaying();
+        }
+    }
+
+
+    /**
+     * Frees the recorder and the player when the screen is gone for good.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 }

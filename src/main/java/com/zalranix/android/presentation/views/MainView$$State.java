@@ -4,13 +4,14 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.ViewCommands;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.zalranix.android.presentation.models.Dashboard;
 
 import java.util.Set;
 
 /**
- * Each method queues its command under AddToEndSingleStrategy, then forwards it to every attached
- * view.
+ * Each method queues its command under AddToEndSingleStrategy (openLogin under
+ * OneExecutionStateStrategy), then forwards it to every attached view.
  */
 public class MainView$$State extends MvpViewState<MainView> implements MainView {
 
@@ -120,8 +121,8 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
 
     @Override
     public void openLogin() {
-        // The command stays queued after it runs, so a view that attaches later also receives
-        // openLogin.
+        // The command stays queued only until it runs, so a view that attaches later receives
+        // openLogin only if no view had received it.
         OpenLoginCommand openLoginCommand = new OpenLoginCommand();
         mViewCommands.beforeApply(openLoginCommand);
 
@@ -239,7 +240,7 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
 
     public class OpenLoginCommand extends ViewCommand<MainView> {
         OpenLoginCommand() {
-            super("openLogin", AddToEndSingleStrategy.class);
+            super("openLogin", OneExecutionStateStrategy.class);
         }
 
         @Override
