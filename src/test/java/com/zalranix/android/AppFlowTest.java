@@ -12,9 +12,12 @@ import com.zalranix.android.presentation.common.AuthUtils;
 import com.zalranix.android.ui.activities.MainActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Signed in against the backend stand-in, with the main screen open and its dashboard loaded. */
 public abstract class AppFlowTest extends BackendTest {
+    protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
 
     @Before
@@ -22,7 +25,8 @@ public abstract class AppFlowTest extends BackendTest {
         AuthUtils.setToken(EskimosApp.getAppComponent().getEskimosService()
                 .login("teacher", "reading").toBlocking().single());
         AuthUtils.setLogin("teacher");
-        main = Ui.start(MainActivity.class);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         TextView school = (TextView) main.findViewById(R.id.drawer_school_name);
         Ui.waitFor(() -> "Meadow Lane Primary".contentEquals(school.getText()));
     }

@@ -1,6 +1,8 @@
 package com.zalranix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.CheckBox;
 
 import com.google.gson.Gson;
@@ -20,7 +24,9 @@ import com.zalranix.android.presentation.common.AuthUtils;
 import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.models.AccessToken;
 import com.zalranix.android.presentation.models.Book;
+import com.zalranix.android.presentation.models.GroupClass;
 import com.zalranix.android.ui.adapters.BookListAdapter;
+import com.zalranix.android.ui.adapters.ClassesAdapter;
 import com.zalranix.android.ui.fragments.BookListFilterFragment;
 import com.zalranix.android.ui.fragments.BookListFragment;
 import com.zalranix.android.ui.fragments.BrowseSessionFragment;
@@ -96,6 +102,27 @@ public class ChoosingTest extends AppFlowTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         Ui.waitFor(() -> classRequests() > requests && !refresh.isRefreshing());
         assertEquals(2, rows(R.id.list_view));
+
+        // the progress row shown while more may come is no class: a tap on it stays here
+        ((StartSessionFragment) screen()).setClasses(Arrays.asList(MiscueSessionUtils.getGroupClassArray()), true);
+        tapRow(R.id.list_view, 2);
+        assertTrue(screen() instanceof StartSessionFragment);
+    }
+
+    @Test
+    public void aRecycledClassRowWithoutAnAvatarShowsNoImage() {
+        openClasses();
+        ListView list = view(R.id.list_view);
+        ClassesAdapter adapter = (ClassesAdapter) list.getAdapter();
+        Gson gson = new Gson();
+        adapter.setClasses(Arrays.asList(
+                gson.fromJson("{\"id\":7,\"name\":\"Year 3\",\"avatarUrl\":\"http://127.0.0.1:9/a.png\"}", GroupClass.class),
+                gson.fromJson("{\"id\":8,\"name\":\"Year 4\"}", GroupClass.class)), false);
+        View row = adapter.getView(0, null, list);
+        ImageView image = (ImageView) row.findViewById(R.id.item_class_image);
+        assertNotNull(image.getDrawable());
+        adapter.getView(1, row, list);
+        assertNull(image.getDrawable());
     }
 
     @Test
@@ -119,6 +146,12 @@ public class ChoosingTest extends AppFlowTest {
         assertTrue(screen() instanceof LearnerListFragment);
         assertEquals(3, rows(R.id.learner_list_view));
         assertEquals("Year 2 Owls", MiscueSessionUtils.getGroupClass().getName());
+
+        // a rotation keeps the list
+        mainController.recreate();
+        main = mainController.get();
+        Ui.waitFor(() -> screen() instanceof LearnerListFragment && screen().getView() != null);
+        assertEquals(3, rows(R.id.learner_list_view));
     }
 
     private int bandColourOfRow(int row) throws Exception {
@@ -146,6 +179,14 @@ public class ChoosingTest extends AppFlowTest {
         assertEquals(Arrays.asList("Sam and the Sun"), shownBooks());
         search.setQuery("", false);
         assertEquals(4, shownBooks().size());
+    }
+
+    @Test
+    public void booksShowWhenNoBandsAreStored() {
+        MiscueSessionUtils.clearAllData();
+        openBooks();
+        android.widget.ListView list = view(R.id.list_view);
+        Ui.waitFor(() -> list.getChildCount() == 4);
     }
 
     private RecyclerView filterList(int id) {
@@ -194,11 +235,19 @@ public class ChoosingTest extends AppFlowTest {
         assertEquals(Arrays.asList("Sam and the Sun", "A Trip to the Sea"), shownBooks());
     }
 
-    private List<String> booksUnder(List<Integer> bands, List<String> topics) {
+    private BookListAdapter adapterUnder(List<Integer> bands, List<String> topics) {
         MiscueSessionUtils.saveBookFilterBandIdArray(bands);
         MiscueSessionUtils.saveBookFilterTopicTitleArray(topics);
         BookListAdapter adapter = new BookListAdapter(((BookListFragment) screen()).getMvpDelegate(), null);
         adapter.setBooks(Arrays.asList(MiscueSessionUtils.getBookArray()), false);
+        return adapter;
+    }
+
+    private List<String> booksUnder(List<Integer> bands, List<String> topics) {
+        return names(adapterUnder(bands, topics));
+    }
+
+    private static List<String> names(BookListAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             names.add(adapter.getItem(i).getName());
@@ -218,6 +267,15 @@ public class ChoosingTest extends AppFlowTest {
         assertEquals(Arrays.asList("A Trip to the Sea"), booksUnder(Arrays.asList(0), Arrays.asList("NO TOPIC")));
         assertEquals(Arrays.asList("Big Bus"), booksUnder(Arrays.asList(3), Arrays.asList("ANIMALS", "TRANSPORT")));
         assertEquals(0, booksUnder(new ArrayList<>(), Arrays.asList(all)).size());
+
+        // the adapter's own filter by text, band ids and topic titles
+        BookListAdapter adapter = adapterUnder(Arrays.asList(0), Arrays.asList(all));
+        adapter.filter("", new int[]{2}, new String[]{});
+        assertEquals(Arrays.asList("Sam and the Sun", "A Trip to the Sea"), names(adapter));
+        adapter.filter("sea", new int[]{2}, new String[]{});
+        assertEquals(Arrays.asList("A Trip to the Sea"), names(adapter));
+        adapter.filter(null, new int[]{}, new String[]{"Transport"});
+        assertEquals(Arrays.asList("Big Bus"), names(adapter));
     }
 
     @Test

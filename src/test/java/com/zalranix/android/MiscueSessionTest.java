@@ -203,11 +203,8 @@ public class MiscueSessionTest extends AppFlowTest {
         assertEquals(0, server.getSessions().values().iterator().next().getAsJsonArray("miscues").size());
     }
 
-    @Test
-    public void aRecordingIsUploadedBeforeTheSessionAndItsNameSentWithIt() throws Exception {
-        for (int id : new int[]{R.id.miscue_session_play, R.id.miscue_session_pause, R.id.miscue_session_stop_play}) {
-            assertEquals(android.view.View.GONE, view(id).getVisibility()); // nothing to play yet
-        }
+    /** Records a four-byte file of three seconds, granting the permission that the first tap asks for. */
+    private void record() throws Exception {
         tap(R.id.miscue_session_record); // asks for the permission first; MainActivity hands on the answer
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
@@ -219,6 +216,14 @@ public class MiscueSessionTest extends AppFlowTest {
         Files.write(audio.toPath(), new byte[]{7, 7, 7, 7});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         tap(R.id.miscue_session_stop_record);
+    }
+
+    @Test
+    public void aRecordingIsUploadedBeforeTheSessionAndItsNameSentWithIt() throws Exception {
+        for (int id : new int[]{R.id.miscue_session_play, R.id.miscue_session_pause, R.id.miscue_session_stop_play}) {
+            assertEquals(android.view.View.GONE, view(id).getVisibility()); // nothing to play yet
+        }
+        record();
         assertEquals(android.view.View.VISIBLE, view(R.id.miscue_session_play).getVisibility());
 
         tap(R.id.miscue_session_play);
@@ -231,6 +236,31 @@ public class MiscueSessionTest extends AppFlowTest {
         JsonObject posted = server.getSessions().values().iterator().next();
         assertEquals(storedName, posted.get("fileName").getAsString());
         assertEquals(3, posted.get("duration").getAsInt());
+    }
+
+    @Test
+    public void aRefusedUploadIsShownAndNothingIsSaved() throws Exception {
+        record();
+        MiscueSessionUtils.saveCDNUrl(server.getUrl() + "/none");
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.miscue_session_save, 0);
+        Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        assertEquals(main.getString(R.string.text_response_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(screen() instanceof MiscueSessionFragment);
+        assertTrue(server.getSessions().isEmpty() && storedSessions().isEmpty());
+    }
+
+    @Test
+    public void aTapOnAnEmptyTextMarksNothing() {
+        TextView text = text();
+        text.setText("");
+        text.measure(0, 0);
+        text.layout(0, 0, 2000, 2000);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Ui.waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

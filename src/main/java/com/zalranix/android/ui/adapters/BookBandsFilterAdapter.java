@@ -35,7 +35,7 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
 
     private List<BookBand> mBookBandList;
     /**
-     * With indentation 2 the row is padded 100 px, because View.setPadding takes pixels.
+     * With indentation 2 the row is padded 100 dp, turned into the pixels View.setPadding takes.
      */
     private final int mPaddingDP = 50;
     private RecyclerView mRecyclerView;
@@ -153,11 +153,12 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookBandFilterHolder bookBandHolder = (BookBandFilterHolder) holder;
         BookBand bookBand = (BookBand) getItemAt(position);
-        // Root rows get no padding, and a row at level n gets n * 50 px.
+        // Root rows get no padding, and a row at level n gets n * 50 dp.
         if (bookBand.getIndentation() == 0) {
             bookBandHolder.setPaddingLeft(0);
         } else {
-            bookBandHolder.setPaddingLeft(bookBand.getIndentation() * mPaddingDP);
+            bookBandHolder.setPaddingLeft((int) (bookBand.getIndentation() * mPaddingDP
+                    * bookBandHolder.mView.getResources().getDisplayMetrics().density));
         }
         bookBandHolder.bind(bookBand);
     }

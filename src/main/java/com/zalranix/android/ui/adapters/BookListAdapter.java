@@ -115,13 +115,13 @@ public class BookListAdapter extends MvpBaseAdapter {
 
         mBookList.clear();
 
-        if ((query == null || query.isEmpty()) && (bandIds != null || bandIds.length == 0) && (topicTitles != null || topicTitles.length == 0)) {
+        if ((query == null || query.isEmpty()) && (bandIds == null || bandIds.length == 0) && (topicTitles == null || topicTitles.length == 0)) {
             mBookList = new ArrayList<>(mInitialBookList);
         } else {
-            // Case-insensitive match on name or content. Both must be non-null, and query must be
-            // non-null here.
+            // Case-insensitive match on name or content, both non-null, then the band ids and the
+            // topic titles.
             for (Book item : mInitialBookList) {
-                if (item.getName().toLowerCase().contains(query.toLowerCase()) || item.getContent().toLowerCase().contains(query.toLowerCase())) {
+                if (checkQuery(query, item) && checkBands(bandIds, item) && checkTopics(topicTitles, item)) {
                     mBookList.add(item);
                 }
             }
@@ -139,7 +139,7 @@ public class BookListAdapter extends MvpBaseAdapter {
         if (bandIds == null || bandIds.length == 0) {
             return true;
         } else {
-            return Arrays.binarySearch(bandIds, item.getId()) >= 0;
+            return Arrays.binarySearch(bandIds, item.getBookBandId()) >= 0;
         }
     }
 

@@ -201,14 +201,15 @@ public class BookTopicsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter
    {
       BookTopicFilterHolder bookTopicFilterHolder = (BookTopicFilterHolder) holder;
       BookTopic bookTopic = (BookTopic) this.getItemAt(position);
-      // Padding grows linearly with depth. Indentation 2 gives a left padding of 2 * 50 = 100.
+      // Padding grows linearly with depth. Indentation 2 gives a left padding of 2 * 50 = 100 dp.
       if (bookTopic.getIndentation() == 0)
       {
          bookTopicFilterHolder.setPaddingLeft(0);
       }
       else
       {
-         bookTopicFilterHolder.setPaddingLeft(bookTopic.getIndentation() * mPaddingDP);
+         bookTopicFilterHolder.setPaddingLeft((int) (bookTopic.getIndentation() * mPaddingDP
+               * bookTopicFilterHolder.mView.getResources().getDisplayMetrics().density));
       }
       bookTopicFilterHolder.bind(bookTopic);
    }

@@ -113,14 +113,14 @@ public class ClassesAdapter extends MvpBaseAdapter
    @Override
    public GroupClass getItem(int position)
    {
-      // Valid only for class positions. The progress position is past the end of mClasses.
-      return mClasses.get(position);
+      // Returns null for the progress row, which makes getItemId return -1 for it.
+      return position < mClasses.size() ? mClasses.get(position) : null;
    }
 
    @Override
    public long getItemId(int position)
    {
-      return getItem(position).getId();
+      return getItem(position) != null ? getItem(position).getId() : -1;
    }
 
    @Override
@@ -236,7 +236,7 @@ public class ClassesAdapter extends MvpBaseAdapter
       public void showClass(GroupClass gc)
       {
          nameTextView.setText(gc.getName());
-         // With no avatar URL the image view is left unchanged.
+         // With no avatar URL the image is cleared, so a recycled row shows no other class's.
          if (!TextUtils.isEmpty(gc.getAvatarUrl()))
          {
 
@@ -245,6 +245,10 @@ public class ClassesAdapter extends MvpBaseAdapter
                     .load(gc.getAvatarUrl()).resize(80, 80)
                     .placeholder(R.xml.progress_animation)
                     .into(classImageView);
+         }
+         else
+         {
+            classImageView.setImageDrawable(null);
          }
       }
 

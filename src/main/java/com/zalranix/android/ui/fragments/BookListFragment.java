@@ -193,6 +193,16 @@ public class BookListFragment extends MvpAppCompatFragment implements BookListVi
         mErrorDialog.hide();
     }
 
+    /**
+     * The error dialog belongs to this view's window; a recreated view builds its own, and the
+     * presenter's view state shows a standing error there again.
+     */
+    @Override
+    public void onDestroyView() {
+        mErrorDialog.dismiss();
+        super.onDestroyView();
+    }
+
     @Override
     public void onStartLoading() {
         // The refresh gesture is off while loading, so it cannot start a second load.

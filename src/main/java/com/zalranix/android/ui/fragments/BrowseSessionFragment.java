@@ -459,6 +459,16 @@ public class BrowseSessionFragment extends MvpAppCompatFragment implements Brows
     }
 
     /**
+     * The error dialog belongs to this view's window; a recreated view builds its own, and the
+     * presenter's view state shows a standing error there again.
+     */
+    @Override
+    public void onDestroyView() {
+        mErrorDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    /**
      * Always consumes the back press; the presenter decides where to navigate.
      */
     @Override

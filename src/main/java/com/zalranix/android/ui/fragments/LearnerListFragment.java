@@ -59,7 +59,8 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
 
     /**
      * Arguments must come from getInstance; without them getArguments() is null and this throws
-     * NullPointerException. mLearners is assigned only here.
+     * NullPointerException. mLearners is assigned only here; a recreated fragment gets the
+     * learners from the retained presenter's view state instead.
      */
     @ProvidePresenter
     LearnerListPresenter provideLearnerListPresenter() {
@@ -140,7 +141,7 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
 
     @Override
     public void showLearners(Learner[] learners) {
-        mLearnerListAdapter.setLearners(mLearners);
+        mLearnerListAdapter.setLearners(learners);
     }
 
     /**

@@ -310,6 +310,16 @@ public class MiscueSessionFragment extends MvpAppCompatFragment implements Miscu
         mErrorDialog.cancel();
     }
 
+    /**
+     * The error dialog belongs to this view's window; a recreated view builds its own, and the
+     * presenter's view state shows a standing error there again.
+     */
+    @Override
+    public void onDestroyView() {
+        mErrorDialog.dismiss();
+        super.onDestroyView();
+    }
+
     @Override
     public void showSaveChangesWarning() {
         mSaveWarningDialog.show();
@@ -632,7 +642,7 @@ public class MiscueSessionFragment extends MvpAppCompatFragment implements Miscu
                 dialog.dismiss();
                 // Types that need a note open the note dialog, and its Save button stays disabled
                 // until the note is non-empty.
-                if (mSelectedMiscueType.getIsNoteRequired()) {
+                if (Boolean.TRUE.equals(mSelectedMiscueType.getIsNoteRequired())) {
                     EditText editText = (EditText) mMiscueTypeNoteDialogView.findViewById(R.id.miscue_type_note_edit_text);
                     editText.setText("");
                     editText.addTextChangedListener(new TextWatcher() {

@@ -164,6 +164,16 @@ public class StartSessionFragment extends MvpAppCompatFragment implements StartS
         mErrorDialog.hide();
     }
 
+    /**
+     * The error dialog belongs to this view's window; a recreated view builds its own, and the
+     * presenter's view state shows a standing error there again.
+     */
+    @Override
+    public void onDestroyView() {
+        mErrorDialog.dismiss();
+        super.onDestroyView();
+    }
+
     @Override
     public void onStartLoading() {
         // Disabled at the start of a load; onFinishLoading re-enables it.

@@ -78,10 +78,10 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         Layout layout = textView.getLayout();
         int line = layout.getLineForVertical(y);
         int off = layout.getOffsetForHorizontal(line, x);
-        // Keeps the offset on a real character so the charAt calls in the neighbour scans stay in
-        // range.
+        // Keeps the offset on a real character, or at 0 in an empty text, so the charAt calls in
+        // the neighbour scans stay in range.
         if (off >= textView.getText().length()) {
-            off = textView.getText().length() - 1;
+            off = Math.max(textView.getText().length() - 1, 0);
         }
         return off;
     }
