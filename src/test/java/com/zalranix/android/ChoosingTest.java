@@ -185,7 +185,7 @@ public class ChoosingTest extends AppFlowTest {
     public void booksShowWhenNoBandsAreStored() {
         MiscueSessionUtils.clearAllData();
         openBooks();
-        android.widget.ListView list = view(R.id.list_view);
+        ListView list = view(R.id.list_view);
         Ui.waitFor(() -> list.getChildCount() == 4);
     }
 

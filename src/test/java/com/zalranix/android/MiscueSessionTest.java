@@ -71,19 +71,29 @@ public class MiscueSessionTest extends AppFlowTest {
         return view(R.id.miscue_session_book_content_text_view);
     }
 
-    /** Taps the first occurrence of the word in the book text, as a finger would. */
-    private void tapWord(String word) {
+    private TextView laidOutText() {
         TextView text = text();
         text.measure(0, 0);
         text.layout(0, 0, 2000, 2000);
+        return text;
+    }
+
+    /** Taps the book text at (x, y), as a finger would. */
+    private void tapText(float x, float y) {
+        text().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitFor(() -> true);
+    }
+
+    /** Taps the first occurrence of the word in the book text. */
+    private void tapWord(String word) {
+        TextView text = laidOutText();
         Layout layout = text.getLayout();
         int offset = text.getText().toString().indexOf(word) + 1;
         int line = layout.getLineForOffset(offset);
         float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft();
         float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        Ui.waitFor(() -> true);
+        tapText(x, y);
     }
 
     private AlertDialog shownDialog() {
@@ -253,13 +263,9 @@ public class MiscueSessionTest extends AppFlowTest {
 
     @Test
     public void aTapOnAnEmptyTextMarksNothing() {
-        TextView text = text();
-        text.setText("");
-        text.measure(0, 0);
-        text.layout(0, 0, 2000, 2000);
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Ui.waitFor(() -> true);
+        text().setText("");
+        laidOutText();
+        tapText(1, 1);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 

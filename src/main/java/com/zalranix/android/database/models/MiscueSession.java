@@ -54,15 +54,17 @@ public class MiscueSession implements Serializable {
     private boolean mServerSynchronised;
     private boolean mIsDeleted;
 
+    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
     /**
      * Marking it transient keeps the formatter out of Java serialization and out of Gson's JSON;
      * readObject makes it anew for a deserialized session.
      */
-    private transient SimpleDateFormat mDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    private transient SimpleDateFormat mDateFormatter = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        mDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        mDateFormatter = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
     }
 
     public long getId() {
