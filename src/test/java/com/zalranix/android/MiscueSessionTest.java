@@ -253,7 +253,8 @@ public class MiscueSessionTest extends AppFlowTest {
         record();
         MiscueSessionUtils.saveCDNUrl(server.getUrl() + "/none");
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.miscue_session_save, 0);
-        Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !main.getString(R.string.text_please_wait).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
         assertEquals(main.getString(R.string.text_response_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
