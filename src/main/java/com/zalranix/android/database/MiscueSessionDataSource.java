@@ -53,7 +53,7 @@ public class MiscueSessionDataSource {
     public MiscueSession createMiscueSession(MiscueSession miscueSession) {
         ContentValues values = getContentValues(miscueSession);
 
-        long insertId = database.insert("MiscueSession", null,
+        long insertId = database.insert(MiscueSessionTable.TABLE_MISCUE_SESSION, null,
                 values);
 
         // The id is set before the loop because getContentValues for each miscue reads it back
@@ -64,7 +64,7 @@ public class MiscueSessionDataSource {
         for (Miscue miscue : miscueSession.getMiscueList()) {
             values = getContentValues(miscueSession.getId(), miscue);
 
-            long miscueId = database.insert("Miscue", null,
+            long miscueId = database.insert(MiscueTable.TABLE_MISCUE, null,
                     values);
             miscue.setId(miscueId);
         }
@@ -78,15 +78,15 @@ public class MiscueSessionDataSource {
     @NonNull
     private ContentValues getContentValues(long miscueSessionId, Miscue miscue) {
         ContentValues values = new ContentValues();
-        values.put("MiscueSessionId", miscueSessionId);
-        values.put("TypeId", miscue.getTypeId());
-        values.put("TypeText", miscue.getType());
-        values.put("Hexcolor", miscue.getHexColor());
-        values.put("StartChar", miscue.getStartChar());
-        values.put("EndChar", miscue.getEndChar());
-        values.put("ServerStartChar", miscue.getServerStartChar());
-        values.put("ServerEndChar", miscue.getServerEndChar());
-        values.put("Notes", miscue.getNotes());
+        values.put(MiscueTable.COLUMN_MISCUE_SESSION_ID, miscueSessionId);
+        values.put(MiscueTable.COLUMN_TYPE_ID, miscue.getTypeId());
+        values.put(MiscueTable.COLUMN_TYPE_TEXT, miscue.getType());
+        values.put(MiscueTable.COLUMN_HEXCOLOR, miscue.getHexColor());
+        values.put(MiscueTable.COLUMN_START_CHAR, miscue.getStartChar());
+        values.put(MiscueTable.COLUMN_END_CHAR, miscue.getEndChar());
+        values.put(MiscueTable.COLUMN_SERVER_START_CHAR, miscue.getServerStartChar());
+        values.put(MiscueTable.COLUMN_SERVER_END_CHAR, miscue.getServerEndChar());
+        values.put(MiscueTable.COLUMN_NOTES, miscue.getNotes());
         return values;
     }
 
@@ -97,21 +97,21 @@ public class MiscueSessionDataSource {
     @NonNull
     private ContentValues getContentValues(MiscueSession miscueSession) {
         ContentValues values = new ContentValues();
-        values.put("UserLogin", AuthUtils.getLogin());
-        values.put("ServerId", miscueSession.getServerId());
-        values.put("_datetime", miscueSession.getDateTimeString());
-        values.put("Notes", miscueSession.getNotes());
-        values.put("LearnerId", miscueSession.getLearnerId());
-        values.put("LearnerDisplayName", miscueSession.getLearnerDisplayName());
-        values.put("LearnerPhotoPath", miscueSession.getLearnerPhotoPath());
-        values.put("BookId", miscueSession.getBookId());
-        values.put("BookTitle", miscueSession.getBookTitle());
-        values.put("ClassName", miscueSession.getClassName());
-        values.put("ComprehensionSliderId", miscueSession.getComprehensionSliderId());
-        values.put("AudioPath", miscueSession.getAudioPath());
-        values.put("ServerAudioPath", miscueSession.getServerAudioPath());
-        values.put("ServerSynchronised", miscueSession.isServerSynchronised() ? 1 : 0);
-        values.put("IsDeleted", miscueSession.isDeleted() ? 1 : 0);
+        values.put(MiscueSessionTable.COLUMN_USER_LOGIN, AuthUtils.getLogin());
+        values.put(MiscueSessionTable.COLUMN_SERVER_ID, miscueSession.getServerId());
+        values.put(MiscueSessionTable.COLUMN_DATETIME, miscueSession.getDateTimeString());
+        values.put(MiscueSessionTable.COLUMN_NOTES, miscueSession.getNotes());
+        values.put(MiscueSessionTable.COLUMN_LEARNER_ID, miscueSession.getLearnerId());
+        values.put(MiscueSessionTable.COLUMN_LEARNER_DISPLAY_NAME, miscueSession.getLearnerDisplayName());
+        values.put(MiscueSessionTable.COLUMN_LEARNER_PHOTE_PATH, miscueSession.getLearnerPhotoPath());
+        values.put(MiscueSessionTable.COLUMN_BOOK_ID, miscueSession.getBookId());
+        values.put(MiscueSessionTable.COLUMN_BOOK_TITLE, miscueSession.getBookTitle());
+        values.put(MiscueSessionTable.COLUMN_CLASS_NAME, miscueSession.getClassName());
+        values.put(MiscueSessionTable.COLUMN_COMPREHENSION_SLIDER_ID, miscueSession.getComprehensionSliderId());
+        values.put(MiscueSessionTable.COLUMN_AUDIO_PATH, miscueSession.getAudioPath());
+        values.put(MiscueSessionTable.COLUMN_SERVER_AUDIO_PATH, miscueSession.getServerAudioPath());
+        values.put(MiscueSessionTable.COLUMN_SERVER_SYNCHRONISED, miscueSession.isServerSynchronised() ? 1 : 0);
+        values.put(MiscueSessionTable.COLUMN_IS_DELETED, miscueSession.isDeleted() ? 1 : 0);
         return values;
     }
 
@@ -122,8 +122,8 @@ public class MiscueSessionDataSource {
     public MiscueSession updateMiscueSession(MiscueSession miscueSession) {
         ContentValues values = getContentValues(miscueSession);
 
-        int affected = database.update("MiscueSession", values,
-                "_id = ?", new String[]{String.valueOf(miscueSession.getId())});
+        int affected = database.update(MiscueSessionTable.TABLE_MISCUE_SESSION, values,
+                MiscueSessionTable.COLUMN_ID + " = ?", new String[]{String.valueOf(miscueSession.getId())});
         if(affected == 0)
         {
             return createMiscueSession(miscueSession);
@@ -131,15 +131,15 @@ public class MiscueSessionDataSource {
 
         // Miscues are deleted and inserted again rather than updated, so every miscue gets a new
         // id on each update.
-        database.delete("Miscue",
-                "MiscueSessionId = ?",
+        database.delete(MiscueTable.TABLE_MISCUE,
+                MiscueTable.COLUMN_MISCUE_SESSION_ID + " = ?",
                 new String[]{String.valueOf(miscueSession.getId())});
 
         // Saving related miscues
         for (Miscue miscue : miscueSession.getMiscueList()) {
             values = getContentValues(miscueSession.getId(), miscue);
 
-            long miscueId = database.insert("Miscue", null,
+            long miscueId = database.insert(MiscueTable.TABLE_MISCUE, null,
                     values);
             miscue.setId(miscueId);
         }
@@ -151,8 +151,8 @@ public class MiscueSessionDataSource {
      * Returns null when no row matches; otherwise the miscue list is loaded as well.
      */
     public MiscueSession getMiscueSessionById(long id) {
-        Cursor cursor = database.query("MiscueSession",
-                MiscueSessionTable.getAllColumns(), "_id = ?", new String[]
+        Cursor cursor = database.query(MiscueSessionTable.TABLE_MISCUE_SESSION,
+                MiscueSessionTable.getAllColumns(), MiscueSessionTable.COLUMN_ID + " = ?", new String[]
                         {String.valueOf(id)}, null, null, null);
 
         MiscueSession miscueSession = null;
@@ -170,8 +170,8 @@ public class MiscueSessionDataSource {
      * UserLogin or IsDeleted and returns the first match or null.
      */
     public MiscueSession getMiscueSessionByServerId(long serverId) {
-        Cursor cursor = database.query("MiscueSession",
-                MiscueSessionTable.getAllColumns(), "ServerId = ?", new String[]
+        Cursor cursor = database.query(MiscueSessionTable.TABLE_MISCUE_SESSION,
+                MiscueSessionTable.getAllColumns(), MiscueSessionTable.COLUMN_SERVER_ID + " = ?", new String[]
                         {String.valueOf(serverId)}, null, null, null);
 
         MiscueSession miscueSession = null;
@@ -187,11 +187,11 @@ public class MiscueSessionDataSource {
      * Child miscue rows are removed before the parent session row.
      */
     public void deleteMiscueSession(long id) {
-        database.delete("Miscue",
-                "MiscueSessionId = ?",
+        database.delete(MiscueTable.TABLE_MISCUE,
+                MiscueTable.COLUMN_MISCUE_SESSION_ID + " = ?",
                 new String[]{String.valueOf(id)});
-        database.delete("MiscueSession",
-                "_id = ?",
+        database.delete(MiscueSessionTable.TABLE_MISCUE_SESSION,
+                MiscueSessionTable.COLUMN_ID + " = ?",
                 new String[]{String.valueOf(id)});
     }
 
@@ -204,11 +204,11 @@ public class MiscueSessionDataSource {
 
         String currentLogin = AuthUtils.getLogin();
 
-        Cursor cursor = database.query("MiscueSession",
+        Cursor cursor = database.query(MiscueSessionTable.TABLE_MISCUE_SESSION,
                 MiscueSessionTable.getAllColumns(),
-                "UserLogin = ? AND IsDeleted = 0",
+                MiscueSessionTable.COLUMN_USER_LOGIN + " = ? AND " + MiscueSessionTable.COLUMN_IS_DELETED + " = 0",
                 new String[]{currentLogin}, null, null,
-                "_datetime DESC");
+                MiscueSessionTable.COLUMN_DATETIME + " DESC");
 
         // On an empty cursor isAfterLast() is already true, so the loop is skipped and an empty
         // list is returned.
@@ -233,11 +233,11 @@ public class MiscueSessionDataSource {
 
         String currentLogin = AuthUtils.getLogin();
 
-        Cursor cursor = database.query("MiscueSession",
+        Cursor cursor = database.query(MiscueSessionTable.TABLE_MISCUE_SESSION,
                 MiscueSessionTable.getAllColumns(),
-                "UserLogin = ? AND IsDeleted = 0",
+                MiscueSessionTable.COLUMN_USER_LOGIN + " = ? AND " + MiscueSessionTable.COLUMN_IS_DELETED + " = 0",
                 new String[]{currentLogin}, null, null,
-                "_datetime DESC", "100");
+                MiscueSessionTable.COLUMN_DATETIME + " DESC", "100");
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -261,9 +261,9 @@ public class MiscueSessionDataSource {
 
         String currentLogin = AuthUtils.getLogin();
 
-        Cursor cursor = database.query("MiscueSession",
+        Cursor cursor = database.query(MiscueSessionTable.TABLE_MISCUE_SESSION,
                 MiscueSessionTable.getAllColumns(),
-                "UserLogin = ? AND ServerSynchronised = 0",
+                MiscueSessionTable.COLUMN_USER_LOGIN + " = ? AND " + MiscueSessionTable.COLUMN_SERVER_SYNCHRONISED + " = 0",
                 new String[]{currentLogin}, null, null,
                 null);
 
@@ -285,7 +285,8 @@ public class MiscueSessionDataSource {
 
         String currentLogin = AuthUtils.getLogin();
         // Counts rows in SQL instead of loading them, which is enough to answer yes or no.
-        long count = DatabaseUtils.queryNumEntries(database, "MiscueSession", "UserLogin = ? AND ServerSynchronised = 0",
+        long count = DatabaseUtils.queryNumEntries(database, MiscueSessionTable.TABLE_MISCUE_SESSION,
+                MiscueSessionTable.COLUMN_USER_LOGIN + " = ? AND " + MiscueSessionTable.COLUMN_SERVER_SYNCHRONISED + " = 0",
                 new String[]{currentLogin});
         return count > 0;
     }
@@ -318,8 +319,8 @@ public class MiscueSessionDataSource {
     public List<Miscue> getMiscuesBySessionId(long miscueSessionId) {
         List<Miscue> miscueList = new ArrayList<Miscue>();
 
-        Cursor cursor = database.query("Miscue",
-                MiscueTable.getAllColumns(), "MiscueSessionId = ?", new String[]
+        Cursor cursor = database.query(MiscueTable.TABLE_MISCUE,
+                MiscueTable.getAllColumns(), MiscueTable.COLUMN_MISCUE_SESSION_ID + " = ?", new String[]
                         {String.valueOf(miscueSessionId)}, null, null, null);
 
         cursor.moveToFirst();
@@ -357,7 +358,7 @@ public class MiscueSessionDataSource {
     public LogEntry createLogEntry(LogEntry logEntry) {
         ContentValues values = getContentValues(logEntry);
 
-        long insertId = database.insert("LogEntry", null,
+        long insertId = database.insert(LogEntryTable.TABLE_LOG_ENTRY, null,
                 values);
 
         logEntry.setId(insertId);
@@ -369,12 +370,12 @@ public class MiscueSessionDataSource {
     private ContentValues getContentValues(LogEntry logEntry) {
         ContentValues values = new ContentValues();
         // Each entry is tagged with the login that is current when it is written.
-        values.put("UserLogin", AuthUtils.getLogin());
-        values.put("_datetime", logEntry.getDateTimeString());
-        values.put("EntryText", logEntry.getEntryText());
+        values.put(LogEntryTable.COLUMN_USER_LOGIN, AuthUtils.getLogin());
+        values.put(LogEntryTable.COLUMN_DATETIME, logEntry.getDateTimeString());
+        values.put(LogEntryTable.COLUMN_ENTRY_TEXT, logEntry.getEntryText());
         // The enum's name is stored. cursorToLogEntry reads it back with valueOf, so renaming a
         // constant makes existing rows throw IllegalArgumentException on read.
-        values.put("EntryType", logEntry.getEntryType().toString());
+        values.put(LogEntryTable.COLUMN_ENTRY_TYPE, logEntry.getEntryType().toString());
         return values;
     }
 
@@ -384,8 +385,8 @@ public class MiscueSessionDataSource {
     public List<LogEntry> getAllLogEntries() {
         List<LogEntry> logEntryList = new ArrayList<LogEntry>();
 
-        Cursor cursor = database.query("LogEntry",
-                LogEntryTable.getAllColumns(), null, null, null, null, "_datetime DESC");
+        Cursor cursor = database.query(LogEntryTable.TABLE_LOG_ENTRY,
+                LogEntryTable.getAllColumns(), null, null, null, null, LogEntryTable.COLUMN_DATETIME + " DESC");
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -409,9 +410,9 @@ public class MiscueSessionDataSource {
         String dateString = sdf.format(date);
         List<LogEntry> logEntryList = new ArrayList<LogEntry>();
 
-        Cursor cursor = database.query("LogEntry",
-                LogEntryTable.getAllColumns(), "_datetime > ?", new String[]{dateString},
-                null, null, "_datetime DESC");
+        Cursor cursor = database.query(LogEntryTable.TABLE_LOG_ENTRY,
+                LogEntryTable.getAllColumns(), LogEntryTable.COLUMN_DATETIME + " > ?", new String[]{dateString},
+                null, null, LogEntryTable.COLUMN_DATETIME + " DESC");
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -430,10 +431,10 @@ public class MiscueSessionDataSource {
 
         String currentLogin = AuthUtils.getLogin();
 
-        Cursor cursor = database.query("LogEntry",
-                LogEntryTable.getAllColumns(), "UserLogin = ?",
+        Cursor cursor = database.query(LogEntryTable.TABLE_LOG_ENTRY,
+                LogEntryTable.getAllColumns(), LogEntryTable.COLUMN_USER_LOGIN + " = ?",
                 new String[]{currentLogin}, null, null,
-                "_datetime DESC");
+                LogEntryTable.COLUMN_DATETIME + " DESC");
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -451,7 +452,7 @@ public class MiscueSessionDataSource {
      * Removes entries for every login, not only the current one.
      */
     public void deleteAllLogEntries() {
-        database.delete("LogEntry", null, null);
+        database.delete(LogEntryTable.TABLE_LOG_ENTRY, null, null);
     }
 
 

@@ -2,6 +2,8 @@ package com.zalranix.android.database.models;
 
 import android.text.TextUtils;
 
+import com.zalranix.android.database.Constants;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +30,7 @@ public class LogEntry {
      * milliseconds, so 10:15:30.750 comes back as 10:15:30 after a format and parse. The device's
      * default time zone applies.
      */
-    private SimpleDateFormat mDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    private SimpleDateFormat mDateFormatter = new SimpleDateFormat(Constants.DATE_STRING_FORMAT, Locale.ENGLISH);
 
 
     public String getUserLogin() {

@@ -3,6 +3,7 @@ package com.zalranix.android.database.models;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalranix.android.database.Constants;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -54,17 +55,15 @@ public class MiscueSession implements Serializable {
     private boolean mServerSynchronised;
     private boolean mIsDeleted;
 
-    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
     /**
      * Marking it transient keeps the formatter out of Java serialization and out of Gson's JSON;
      * readObject makes it anew for a deserialized session.
      */
-    private transient SimpleDateFormat mDateFormatter = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+    private transient SimpleDateFormat mDateFormatter = new SimpleDateFormat(Constants.DATE_STRING_FORMAT, Locale.ENGLISH);
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        mDateFormatter = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+        mDateFormatter = new SimpleDateFormat(Constants.DATE_STRING_FORMAT, Locale.ENGLISH);
     }
 
     public long getId() {

@@ -396,7 +396,7 @@ public class MiscueSessionUtils {
                                    .getString(BOOK_FILTER_BAND_ID_ARRAY, "");
             Integer[] obj = mGson.fromJson(json, Integer[].class);
             if (obj == null) {
-                obj = new Integer[]{0};
+                obj = new Integer[]{BookBand.ALL_BANDS_ID};
             }
             Integer[] integers = Primitives.wrap(Integer[].class)
                                            .cast(obj);

@@ -35,16 +35,16 @@ public class BookListFilterPresenter extends BasePresenter<BookListFilterView> {
      * index 0, so it must stay first.
      */
     private void initData() {
-        BookBand bookABand = new BookBand();
-        bookABand.setId(0);
-        bookABand.setParentId(-1);
-        bookABand.setTitle(EskimosApp.getAppComponent().getContext().getResources().getString(R.string.text_all_book_bands));
+        BookBand bookAllBand = new BookBand();
+        bookAllBand.setId(BookBand.ALL_BANDS_ID);
+        bookAllBand.setParentId(BookBand.ALL_BANDS_PARENT_ID);
+        bookAllBand.setTitle(EskimosApp.getAppComponent().getContext().getResources().getString(R.string.text_all_book_bands));
         mBookBandList = new ArrayList<>();
-        mBookBandList.add(bookABand);
+        mBookBandList.add(bookAllBand);
 
         BookTopic bookAllTopic = new BookTopic();
-        bookAllTopic.setId(0);
-        bookAllTopic.setParentId(-1);
+        bookAllTopic.setId(BookTopic.ALL_TOPIC_ID);
+        bookAllTopic.setParentId(BookTopic.ALL_TOPIC_PARENT_ID);
         bookAllTopic.setTitle(EskimosApp.getAppComponent().getContext().getResources().getString(R.string.text_all_book_topics));
         mBookTopicList = new ArrayList<>();
         mBookTopicList.add(bookAllTopic);

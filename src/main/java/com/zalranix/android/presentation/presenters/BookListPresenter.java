@@ -8,6 +8,7 @@ import com.zalranix.android.presentation.EskimosService;
 import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.models.Book;
 import com.zalranix.android.presentation.views.BookListView;
+import com.zalranix.android.ui.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +47,11 @@ public class BookListPresenter extends BasePresenter<BookListView> {
 
     public void onBookSelection(Book book) {
         MiscueSessionUtils.saveCurrentBook(book);
-        router.navigateTo("miscue session screen");
+        router.navigateTo(Screens.MISCUE_SESSION_SCREEN);
     }
 
     public void onBookFilter() {
-        router.navigateTo("books filter screen");
+        router.navigateTo(Screens.BOOKS_FILTER_SCREEN);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.zalranix.android.presentation.common.AuthUtils;
 import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.common.NetworkUtils;
 import com.zalranix.android.presentation.views.BrowseSessionView;
+import com.zalranix.android.ui.Screens;
 
 import java.util.List;
 
@@ -195,7 +196,7 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
 
                     // After the server confirms, the local row is removed and the browse screen
                     // becomes the new root, which rebuilds the list.
-                    router.newRootScreen("browse session screen");
+                    router.newRootScreen(Screens.BROWSE_SESSION_SCREEN);
                 }, error -> {
                     ((BrowseSessionView) getViewState()).showError("Delete session from remote server failed!");
                     if (error instanceof HttpException) {
@@ -218,7 +219,7 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
     }
 
     public void onSessionItemClick(long id) {
-        router.navigateTo("miscue session screen", id);
+        router.navigateTo(Screens.MISCUE_SESSION_SCREEN, id);
     }
 
     public void closeError() {
@@ -230,6 +231,6 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
     }
 
     public void onCreateSessionClick() {
-        router.navigateTo("start session screen");
+        router.navigateTo(Screens.START_SESSION_SCREEN);
     }
 }

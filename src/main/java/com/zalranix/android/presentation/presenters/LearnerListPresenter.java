@@ -5,6 +5,7 @@ import com.zalranix.android.app.EskimosApp;
 import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.models.Learner;
 import com.zalranix.android.presentation.views.LearnerListView;
+import com.zalranix.android.ui.Screens;
 
 import ru.terrakok.cicerone.Router;
 
@@ -46,6 +47,6 @@ public class LearnerListPresenter extends BasePresenter<LearnerListView> {
      */
     public void onLearnerSelection(Learner learner) {
         MiscueSessionUtils.saveCurrentLearner(learner);
-        router.navigateTo("books screen");
+        router.navigateTo(Screens.BOOKS_SCREEN);
     }
 }

@@ -3,6 +3,7 @@ package com.zalranix.android.presentation.presenters;
 import com.arellomobile.mvp.InjectViewState;
 import com.zalranix.android.app.EskimosApp;
 import com.zalranix.android.presentation.views.MainMenuView;
+import com.zalranix.android.ui.Screens;
 
 import ru.terrakok.cicerone.Router;
 
@@ -24,16 +25,16 @@ public class MainMenuPresenter extends BasePresenter<MainMenuView> {
 
 
     public void onStartSessionClick() {
-        // Screen keys are literal strings and must match the keys the navigator resolves.
-        router.navigateTo("start session screen");
+        // Screens holds the keys that the navigator resolves.
+        router.navigateTo(Screens.START_SESSION_SCREEN);
     }
 
     public void onResumeSessionClick() {
-        router.navigateTo("miscue session screen");
+        router.navigateTo(Screens.MISCUE_SESSION_SCREEN);
     }
 
     public void onBrowseSessionClick() {
-        router.navigateTo("browse session screen");
+        router.navigateTo(Screens.BROWSE_SESSION_SCREEN);
     }
 
 

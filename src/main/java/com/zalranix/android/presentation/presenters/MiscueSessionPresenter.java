@@ -18,6 +18,7 @@ import com.zalranix.android.presentation.models.ErrorModel;
 import com.zalranix.android.presentation.models.GroupClass;
 import com.zalranix.android.presentation.models.Learner;
 import com.zalranix.android.presentation.views.MiscueSessionView;
+import com.zalranix.android.ui.Screens;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -342,7 +343,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
             getViewState().hideProgress();
             // returning to sessions browse screen
-            router.newRootScreen("browse session screen");
+            router.newRootScreen(Screens.BROWSE_SESSION_SCREEN);
 
             return;
         }
@@ -432,7 +433,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
                     getViewState().hideProgress();
                     // returning to sessions browse screen
-                    router.newRootScreen("browse session screen");
+                    router.newRootScreen(Screens.BROWSE_SESSION_SCREEN);
 
                 }, throwable -> {
 

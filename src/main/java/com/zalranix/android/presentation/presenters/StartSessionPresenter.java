@@ -8,6 +8,7 @@ import com.zalranix.android.presentation.EskimosService;
 import com.zalranix.android.presentation.common.MiscueSessionUtils;
 import com.zalranix.android.presentation.models.GroupClass;
 import com.zalranix.android.presentation.views.StartSessionView;
+import com.zalranix.android.ui.Screens;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class StartSessionPresenter extends BasePresenter<StartSessionView> {
 
         // The class is stored before navigating, so it is already saved when the next screen
         // opens.
-        router.navigateTo("leaners screen", groupClass.getLearners());
+        router.navigateTo(Screens.LEANERS_SCREEN, groupClass.getLearners());
 
     }
 
