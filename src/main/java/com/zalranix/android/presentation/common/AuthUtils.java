@@ -1,7 +1,6 @@
 package com.zalranix.android.presentation.common;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.Primitives;
 import com.zalranix.android.presentation.models.AccessToken;
 
 /**
@@ -24,8 +23,7 @@ public class AuthUtils {
             // Any failure while reading or parsing the stored JSON yields null. Callers must treat
             // null as "no token".
             String strJson = PrefUtils.getPrefs().getString(TOKEN, "");
-            AccessToken accessToken = Primitives.wrap(AccessToken.class).cast(mGson.fromJson(strJson, AccessToken.class));
-            return accessToken;
+            return mGson.fromJson(strJson, AccessToken.class);
         } catch (Exception ex) {
             return null;
         }

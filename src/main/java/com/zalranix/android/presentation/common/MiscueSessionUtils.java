@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Primitives;
 import com.zalranix.android.database.models.Miscue;
 import com.zalranix.android.presentation.models.Book;
 import com.zalranix.android.presentation.models.BookBand;
@@ -165,18 +164,11 @@ public class MiscueSessionUtils {
      * Returns null when nothing is stored, when the stored JSON is the null written for a null
      * link, or when the JSON does not parse.
      */
-    private static Link getLink(String linKeyName) {
+    private static Link getLink(String linkKeyName) {
         Link link;
         try {
-            String json = PrefUtils.getPrefs().getString(linKeyName, "");
-            Link obj = mGson.fromJson(json, Link.class);
-            if (obj == null) {
-                return null;
-            }
-            // For a non-primitive class, wrap returns the class itself, so this is a plain checked
-            // cast.
-            link = Primitives.wrap(Link.class)
-                             .cast(obj);
+            String json = PrefUtils.getPrefs().getString(linkKeyName, "");
+            link = mGson.fromJson(json, Link.class);
         } catch (JsonSyntaxException | ClassCastException ex) {
             link = null;
         }
@@ -196,9 +188,7 @@ public class MiscueSessionUtils {
         Link[] linksObj;
         try {
             String json = PrefUtils.getPrefs().getString(DASHBOARD_ADDITIONAL_WEBLINKS, "");
-            Link[] obj = mGson.fromJson(json, Link[].class);
-            linksObj = Primitives.wrap(Link[].class)
-                                 .cast(obj);
+            linksObj = mGson.fromJson(json, Link[].class);
         } catch (JsonSyntaxException | ClassCastException ex) {
             linksObj = null;
         }
@@ -394,14 +384,12 @@ public class MiscueSessionUtils {
         try {
             String json = PrefUtils.getPrefs()
                                    .getString(BOOK_FILTER_BAND_ID_ARRAY, "");
-            Integer[] obj = mGson.fromJson(json, Integer[].class);
-            if (obj == null) {
-                obj = new Integer[]{BookBand.ALL_BANDS_ID};
+            Integer[] bandIds = mGson.fromJson(json, Integer[].class);
+            if (bandIds == null) {
+                bandIds = new Integer[]{BookBand.ALL_BANDS_ID};
             }
-            Integer[] integers = Primitives.wrap(Integer[].class)
-                                           .cast(obj);
 
-            bookFilterBandIdArray = Arrays.asList(integers);
+            bookFilterBandIdArray = Arrays.asList(bandIds);
         } catch (JsonSyntaxException | ClassCastException ex) {
             bookFilterBandIdArray = null;
         }
@@ -472,14 +460,11 @@ public class MiscueSessionUtils {
             // Parsed as a raw List. Entries saved by saveBookFilterTopicTitleArray come back as
             // Strings. With nothing stored, the result is a one-element list holding the
             // upper-cased all-topics title.
-            List<String> obj = mGson.fromJson(json, List.class);
-            if (obj == null) {
-                obj = new ArrayList<>();
-                obj.add(BookTopic.ALL_TOPIC_TITLE.toUpperCase());
+            topicTitleArray = mGson.fromJson(json, List.class);
+            if (topicTitleArray == null) {
+                topicTitleArray = new ArrayList<>();
+                topicTitleArray.add(BookTopic.ALL_TOPIC_TITLE.toUpperCase());
             }
-            topicTitleArray = Primitives.wrap(List.class)
-                                        .cast(obj);
-
         } catch (JsonSyntaxException | ClassCastException ex) {
             topicTitleArray = null;
         }
@@ -531,9 +516,7 @@ public class MiscueSessionUtils {
         try {
             String json = PrefUtils.getPrefs()
                                    .getString(objectKeyId, "");
-            Object obj = mGson.fromJson(json, objectClass);
-            objectObj = Primitives.wrap(objectClass)
-                                  .cast(obj);
+            objectObj = mGson.fromJson(json, objectClass);
         } catch (JsonSyntaxException ex) {
             objectObj = null;
         }

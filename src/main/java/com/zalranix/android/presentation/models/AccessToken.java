@@ -8,10 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AccessToken extends ModelBase {
 
-    /**
-     * The keys start with a dot and must stay exactly as written, because Gson matches them
-     * literally.
-     */
     @SerializedName("access_token")
     private String mAccessToken;
 
@@ -30,6 +26,10 @@ public class AccessToken extends ModelBase {
     @SerializedName("language")
     private String mLanguage;
 
+    /**
+     * The keys start with a dot and must stay exactly as written, because Gson matches them
+     * literally.
+     */
     @SerializedName(".issued")
     private String mIssued;
 

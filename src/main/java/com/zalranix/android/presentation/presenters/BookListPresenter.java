@@ -128,9 +128,9 @@ public class BookListPresenter extends BasePresenter<BookListView> {
         boolean canLoadMore = list.size() >= EskimosApi.PAGE_SIZE;
         if (isLoadMore) {
 
-            ((BookListView) getViewState()).addBooks(list, canLoadMore);
+            getViewState().addBooks(list, canLoadMore);
         } else {
-            ((BookListView) getViewState()).setBooks(list, canLoadMore);
+            getViewState().setBooks(list, canLoadMore);
         }
     }
 

@@ -198,7 +198,7 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
                     // becomes the new root, which rebuilds the list.
                     router.newRootScreen(Screens.BROWSE_SESSION_SCREEN);
                 }, error -> {
-                    ((BrowseSessionView) getViewState()).showError("Delete session from remote server failed!");
+                    getViewState().showError("Delete session from remote server failed!");
                     if (error instanceof HttpException) {
                     }
                 }));

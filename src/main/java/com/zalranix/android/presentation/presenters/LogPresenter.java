@@ -71,7 +71,7 @@ public class LogPresenter extends BasePresenter<LogView> {
             List<MiscueSession> miscueSessions = dataSource.getAllSessions();
             List<LogEntry> logData = dataSource.getAllLogEntries();
 
-            ((LogView)getViewState()).setData(logData, miscueSessions);
+            getViewState().setData(logData, miscueSessions);
         } catch (Exception e) {
             getViewState().showError("Read log data error!");
         } finally {
@@ -168,17 +168,17 @@ public class LogPresenter extends BasePresenter<LogView> {
         Subscription subscription = mEskimosService.uploadLog(uploadLog)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    ((LogView)getViewState()).hideProgress();
-                    ((LogView)getViewState()).showSentLogMessage();
+                    getViewState().hideProgress();
+                    getViewState().showSentLogMessage();
                     }, error -> {
                     // HTTP errors carry a server body that is decoded into ErrorModel. Other
                     // errors show their own message.
                     if (error instanceof HttpException) {
-                        ((LogView)getViewState()).hideProgress();
+                        getViewState().hideProgress();
                         handleHttpException((HttpException)error);
                     } else {
-                        ((LogView)getViewState()).hideProgress();
-                        ((LogView)getViewState()).showError(error.getMessage());
+                        getViewState().hideProgress();
+                        getViewState().showError(error.getMessage());
                     }
                 });
 

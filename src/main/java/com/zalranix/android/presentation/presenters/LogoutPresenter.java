@@ -48,12 +48,12 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
                     AuthUtils.setKeepLogged(false);
                     AuthUtils.clearToken();
 
-                    ((LogoutView)getViewState()).logout();
+                    getViewState().logout();
                 }, error -> {
                     if (error instanceof HttpException) {
                         handleHttpException((HttpException)error);
                     } else {
-                        ((LogoutView)getViewState()).showError(error.getMessage());
+                        getViewState().showError(error.getMessage());
                     }
                 });
 

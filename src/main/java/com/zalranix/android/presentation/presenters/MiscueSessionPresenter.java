@@ -308,7 +308,6 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
         session.setBookId(mBook.getId());
         session.setBookTitle(mBook.getName());
-        session.setBookId(mBook.getId());
 
         session.setLearnerDisplayName(mLearnerDisplayName);
         session.setLearnerId(mLearnerId);
@@ -382,7 +381,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
                     if (responseBody.isSuccessful()) {
-                        session.setServerAudioPath((String) responseBody.body().getNames().get(0));
+                        session.setServerAudioPath(responseBody.body().getNames().get(0));
 
                         postSessionToServer(session);
                     } else {
