@@ -103,7 +103,7 @@ public class MiscueSessionDataSource {
         values.put(MiscueSessionTable.COLUMN_NOTES, miscueSession.getNotes());
         values.put(MiscueSessionTable.COLUMN_LEARNER_ID, miscueSession.getLearnerId());
         values.put(MiscueSessionTable.COLUMN_LEARNER_DISPLAY_NAME, miscueSession.getLearnerDisplayName());
-        values.put(MiscueSessionTable.COLUMN_LEARNER_PHOTE_PATH, miscueSession.getLearnerPhotoPath());
+        values.put(MiscueSessionTable.COLUMN_LEARNER_PHOTO_PATH, miscueSession.getLearnerPhotoPath());
         values.put(MiscueSessionTable.COLUMN_BOOK_ID, miscueSession.getBookId());
         values.put(MiscueSessionTable.COLUMN_BOOK_TITLE, miscueSession.getBookTitle());
         values.put(MiscueSessionTable.COLUMN_CLASS_NAME, miscueSession.getClassName());

@@ -34,7 +34,7 @@ import rx.Observable;
  */
 public class EskimosInitialService {
 
-    private static final String TAG = "EskimosService";
+    private static final String TAG = "EskimosInitialService";
 
     // --- Variables Section
     private EskimosInitialApi mEskimosApi;

@@ -35,7 +35,7 @@ import rx.Observable;
  */
 public class EskimosService {
 
-    private static final String TAG = "EskimosTempService";
+    private static final String TAG = "EskimosService";
     private static final String LOG_UPLOAD_URL = "https://apps.readingvendor.example/postfile/remotelogon.aspx";
 
 

@@ -3,10 +3,10 @@ package com.zalranix.android.database.tables;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * This is the schema for the Book table. The constant TABLE_LEARNER holds the name "Book".
+ * This is the schema for the Book table.
  */
 public class BookTable {
-    public static final String TABLE_LEARNER = "Book";
+    public static final String TABLE_BOOK = "Book";
 
     public static final String COLUMN_UUID = "_uuid";
     public static final String COLUMN_NAME = "Name";
@@ -23,7 +23,7 @@ public class BookTable {
     public static final String COLUMN_ID = "_id";
 
     private static final String DATABASE_CREATE =
-            "create table " + TABLE_LEARNER + "( " +
+            "create table " + TABLE_BOOK + "( " +
                     COLUMN_ID + " integer primary key autoincrement, " +
                     COLUMN_UUID + " text not null," +
                     COLUMN_NAME + " text not null," +
@@ -63,7 +63,7 @@ public class BookTable {
                                  int newVersion) {
         // Any version change drops the table with all its rows and rebuilds it empty. No rows
         // carry over.
-        database.execSQL("DROP TABLE IF EXISTS " + TABLE_LEARNER);
+        database.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOK);
         onCreate(database);
 
     }

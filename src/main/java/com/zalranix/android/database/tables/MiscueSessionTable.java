@@ -15,7 +15,7 @@ public class MiscueSessionTable {
     public static final String COLUMN_NOTES = "Notes";
     public static final String COLUMN_LEARNER_ID = "LearnerId";
     public static final String COLUMN_LEARNER_DISPLAY_NAME = "LearnerDisplayName";
-    public static final String COLUMN_LEARNER_PHOTE_PATH = "LearnerPhotoPath";
+    public static final String COLUMN_LEARNER_PHOTO_PATH = "LearnerPhotoPath";
     public static final String COLUMN_BOOK_ID = "BookId";
     public static final String COLUMN_BOOK_TITLE = "BookTitle";
     public static final String COLUMN_CLASS_NAME = "ClassName";
@@ -42,7 +42,7 @@ public class MiscueSessionTable {
                     COLUMN_NOTES + " text null," +
                     COLUMN_LEARNER_ID + " integer not null," +
                     COLUMN_LEARNER_DISPLAY_NAME + " text not null," +
-                    COLUMN_LEARNER_PHOTE_PATH + " text null," +
+                    COLUMN_LEARNER_PHOTO_PATH + " text null," +
                     COLUMN_BOOK_ID + " integer not null," +
                     COLUMN_BOOK_TITLE + " text not null," +
                     COLUMN_CLASS_NAME + " text not null," +
@@ -63,7 +63,7 @@ public class MiscueSessionTable {
             COLUMN_NOTES,
             COLUMN_LEARNER_ID,
             COLUMN_LEARNER_DISPLAY_NAME,
-            COLUMN_LEARNER_PHOTE_PATH,
+            COLUMN_LEARNER_PHOTO_PATH,
             COLUMN_BOOK_ID,
             COLUMN_BOOK_TITLE,
             COLUMN_CLASS_NAME,

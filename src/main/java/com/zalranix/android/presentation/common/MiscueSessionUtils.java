@@ -564,7 +564,7 @@ public class MiscueSessionUtils {
         // shifted by the name length plus one.
         String text = selectedBook.getName() + " " + selectedBook.getContent();
         for (Miscue miscue : miscueList) {
-            int wordStartChar = getWordStartChart(miscue.getWord(), text, miscue.getWordIndex());
+            int wordStartChar = getWordStartChar(miscue.getWord(), text, miscue.getWordIndex());
 
             // The end offset is inclusive. Example: name "Cat", content "the cat sat", word "the",
             // index 1 gives start 4 and end 4 + 3 - 1 = 6. Matching is case-sensitive, so word
@@ -578,7 +578,7 @@ public class MiscueSessionUtils {
     /**
      * Start offset of the wordIndex-th occurrence of word in srcText, -1 when there are fewer occurrences.
      */
-    private static int getWordStartChart(String word, String srcText, int wordIndex) {
+    private static int getWordStartChar(String word, String srcText, int wordIndex) {
         // wordIndex counts from 1, and 0 returns 0 without searching. Matching is a plain
         // case-sensitive substring search, so "the" inside "there" also counts as an occurrence.
         int startOffsetIndex = 0;

@@ -97,7 +97,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
         }
     }
 
-    public List<Book> applyBrandTopicFilter(List<Book> list) {
+    public List<Book> applyBandTopicFilter(List<Book> list) {
         List<Book> filteredList = new ArrayList<>();
 
         return filteredList;

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 @InjectViewState
 public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
-    private static final String TAG = "LearnerListPresenter";
+    private static final String TAG = "BrowseSessionPresenter";
 
     @Inject
     EskimosService mEskimosService;
@@ -50,7 +50,7 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
         try {
             getViewState().showListProgress();
 
-            updateChachedData();
+            updateCachedData();
 
             dataSource.open();
 
@@ -108,7 +108,7 @@ public class BrowseSessionPresenter extends BasePresenter<BrowseSessionView> {
         }
     }
 
-    private void updateChachedData() {
+    private void updateCachedData() {
         updateClassesData();
         updateBooksData();
     }

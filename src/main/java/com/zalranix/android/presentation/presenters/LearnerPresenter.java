@@ -15,7 +15,7 @@ public class LearnerPresenter extends MvpPresenter<LearnerView> {
      * Only the first call takes effect. Later calls return early, so the first learner stays and
      * showLearner is not called again.
      */
-    public void setClass(Learner learner) {
+    public void setLearner(Learner learner) {
         if (mIsInitialized) {
             return;
         }

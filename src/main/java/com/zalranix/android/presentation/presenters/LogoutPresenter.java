@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 @InjectViewState
 public class LogoutPresenter extends BasePresenter<LogoutView> {
-    private static final String TAG = "LoginPresenter";
+    private static final String TAG = "LogoutPresenter";
 
 
     @Inject

@@ -63,7 +63,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
     private int mLearnerId;     // current learner id
     private String mLearnerPortraitUrl;// current learner portrait url
 
-    private int mMiscueSessionStoredId; // session id on server
+    private int mMiscueSessionServerId; // session id on server
     private long mMiscueSessionId; // session stored in DB id
 
     // flag if some changes happened on screen
@@ -89,7 +89,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
         EskimosApp.getAppComponent().inject(this);
 
         this.router = router;
-        mMiscueSessionStoredId = 0;
+        mMiscueSessionServerId = 0;
     }
 
     /**
@@ -141,7 +141,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
         mIsInitialized = true;
 
-        mMiscueSessionStoredId = session.getServerId();
+        mMiscueSessionServerId = session.getServerId();
         mMiscueSessionId = session.getId();
         mAudioFileServerName = session.getServerAudioPath();
         mAudioFileName = session.getAudioPath();
@@ -169,7 +169,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
         if (session.getComprehensionSliderId() == 0) {
             getViewState().initComprehensiveSlider(mComprehensionSliders[4]);
         } else {
-            ComprehensionSlider slider = getComprehensiveSliderByld(session.getComprehensionSliderId());
+            ComprehensionSlider slider = getComprehensiveSliderById(session.getComprehensionSliderId());
             if (slider != null) {
                 getViewState().initComprehensiveSlider(slider);
             }
@@ -182,7 +182,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
      * @param id
      * @return
      */
-    private ComprehensionSlider getComprehensiveSliderByld(int id) {
+    private ComprehensionSlider getComprehensiveSliderById(int id) {
         // Linear scan that returns the first slider with this id, or null if none matches.
         for (ComprehensionSlider slider : mComprehensionSliders) {
             if (id == slider.getId()) {
@@ -278,7 +278,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
     /**
      * just a method for centralizing save route
      */
-    public void onMiscueSessionSave(String notes, int comprehensionSliderThrsholdValue, String audioFileName, List<Miscue> miscueList) {
+    public void onMiscueSessionSave(String notes, int comprehensionSliderThresholdValue, String audioFileName, List<Miscue> miscueList) {
 
         // showing progress
         getViewState().showProgress();
@@ -293,7 +293,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
         // Integer division rounds down to tens before matching, so 47 becomes 40 and matches a
         // slider whose high threshold is 50. The slider id stays unset when no slider matches.
-        ComprehensionSlider slider = getComprehensiveSliderByThresholdValue(comprehensionSliderThrsholdValue / 10 * 10); // round to tens method
+        ComprehensionSlider slider = getComprehensiveSliderByThresholdValue(comprehensionSliderThresholdValue / 10 * 10); // round to tens method
         if (slider != null) {
             session.setComprehensionSliderId(slider.getId());
         }
@@ -317,7 +317,7 @@ public class MiscueSessionPresenter extends BasePresenter<MiscueSessionView> {
 
         // Both ids are carried so a save can update an existing row or server record instead of
         // creating a new one.
-        session.setServerId(mMiscueSessionStoredId);
+        session.setServerId(mMiscueSessionServerId);
         session.setId(mMiscueSessionId);
 
         // This is set to true only after the server accepts the session, so a local-only save

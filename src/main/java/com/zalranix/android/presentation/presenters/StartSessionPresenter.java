@@ -92,11 +92,11 @@ public class StartSessionPresenter extends BasePresenter<StartSessionView> {
         unsubscribeOnDestroy(mEskimosService
                 .getClasses()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(groupClassRespose -> {
+                .subscribe(groupClassResponse -> {
                     // Finishing comes first, so the flag is cleared and progress hidden before the
                     // list is set or extended.
-                    onLoadingFinish(loadingMore, withRefresh, groupClassRespose);
-                    onLoadingSuccess(loadingMore, groupClassRespose);
+                    onLoadingFinish(loadingMore, withRefresh, groupClassResponse);
+                    onLoadingSuccess(loadingMore, groupClassResponse);
                 }, e -> {
                     onLoadingFinish(loadingMore, withRefresh);
                     onLoadingFailed(e);

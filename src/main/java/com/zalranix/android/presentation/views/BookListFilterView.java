@@ -10,5 +10,5 @@ import java.util.List;
  * View that receives the band and topic lists used as filters.
  */
 public interface BookListFilterView extends MvpView {
-    void setData(List<BookBand> bandBooks, List<BookTopic> bookTopics);
+    void setData(List<BookBand> bookBands, List<BookTopic> bookTopics);
 }

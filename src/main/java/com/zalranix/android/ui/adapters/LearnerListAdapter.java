@@ -152,7 +152,7 @@ public class LearnerListAdapter extends MvpBaseAdapter {
         LearnerPresenter provideLearnerPresenter() {
             // Reads mLearner, so it only works after bind has set it.
             LearnerPresenter presenter = new LearnerPresenter();
-            presenter.setClass(mLearner);
+            presenter.setLearner(mLearner);
             return presenter;
         }
 

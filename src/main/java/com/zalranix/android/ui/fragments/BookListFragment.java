@@ -244,7 +244,7 @@ public class BookListFragment extends MvpAppCompatFragment implements BookListVi
     @Override
     public void setBooks(List<Book> books, boolean isSearchMode) {
         // The presenter sees the list before the adapter receives it.
-        mBookListPresenter.applyBrandTopicFilter(books);
+        mBookListPresenter.applyBandTopicFilter(books);
         mBookListView.setEmptyView(mNoBooksTextView);
         mBookListAdapter.setBooks(books, isSearchMode);
     }
