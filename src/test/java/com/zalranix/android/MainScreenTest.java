@@ -58,7 +58,7 @@ public class MainScreenTest extends BackendTest {
 
         assertTrue(open(Screens.MAIN_MENU_SCREEN, null) instanceof MainMenuFragment);
         assertTrue(open(Screens.START_SESSION_SCREEN, null) instanceof StartSessionFragment);
-        assertTrue(open(Screens.LEANERS_SCREEN, groupClass.getLearners()) instanceof LearnerListFragment);
+        assertTrue(open(Screens.LEARNERS_SCREEN, groupClass.getLearners()) instanceof LearnerListFragment);
         assertTrue(open(Screens.BOOKS_SCREEN, null) instanceof BookListFragment);
         Ui.waitFor(() -> MiscueSessionUtils.getBookArray() != null);
         MiscueSessionUtils.saveCurrentBook(MiscueSessionUtils.getBookArray()[0]);

@@ -9,7 +9,7 @@ public class Screens {
     public static final String MISCUE_SESSION_SCREEN = "miscue session screen";
     public static final String BOOKS_SCREEN = "books screen";
     public static final String BOOKS_FILTER_SCREEN = "books filter screen";
-    public static final String LEANERS_SCREEN = "leaners screen";
+    public static final String LEARNERS_SCREEN = "leaners screen";
     public static final String MAIN_MENU_SCREEN = "main activity screen";
     public static final String BROWSE_SESSION_SCREEN = "browse session screen";
     public static final String CLASSES_SCREEN = "classes screen";

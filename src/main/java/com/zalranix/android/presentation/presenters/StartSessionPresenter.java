@@ -59,7 +59,7 @@ public class StartSessionPresenter extends BasePresenter<StartSessionView> {
 
         // The class is stored before navigating, so it is already saved when the next screen
         // opens.
-        router.navigateTo(Screens.LEANERS_SCREEN, groupClass.getLearners());
+        router.navigateTo(Screens.LEARNERS_SCREEN, groupClass.getLearners());
 
     }
 

@@ -97,10 +97,10 @@ public class LogActivity extends BaseActivity implements LogView, LogEntriesAdap
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        LogActivity.this.mLogSentMessageDialog.cancel();
+                        mLogSentMessageDialog.cancel();
                     }
                 })
-                .setOnCancelListener(dialogInterface -> LogActivity.this.mLogSentMessageDialog.cancel())
+                .setOnCancelListener(dialogInterface -> mLogSentMessageDialog.cancel())
                 .create();
 
         // Clearing happens only through Ok here; the delete menu item just opens this dialog.
@@ -112,14 +112,14 @@ public class LogActivity extends BaseActivity implements LogView, LogEntriesAdap
                     public void onClick(DialogInterface dialog, int id) {
                         // The entries list is emptied at once without waiting for the presenter.
                         // The sessions list is left as it is.
-                        LogActivity.this.mLogPresenter.clearLog();
-                        LogActivity.this.mLogEntriesAdapter.setLogEntries(new ArrayList<LogEntry>());
+                        mLogPresenter.clearLog();
+                        mLogEntriesAdapter.setLogEntries(new ArrayList<LogEntry>());
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        LogActivity.this.mClearLogWarningDialog.cancel();
+                        mClearLogWarningDialog.cancel();
                     }
                 })
                 .setOnCancelListener(dialogInterface -> mClearLogWarningDialog.cancel())

@@ -181,7 +181,7 @@ public class MainActivity extends MvpAppCompatActivity implements RouterProvider
                 return MainMenuFragment.getInstance();
             case Screens.START_SESSION_SCREEN:
                 return StartSessionFragment.getInstance();
-            case Screens.LEANERS_SCREEN:
+            case Screens.LEARNERS_SCREEN:
                 return LearnerListFragment.getInstance((Learner[]) data);
             case Screens.BOOKS_SCREEN:
                 return BookListFragment.getInstance();

@@ -58,7 +58,7 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
     private void setSelectedBands() {
         List<Integer> bands = MiscueSessionUtils.getBookFilterBandIdArray();
         // No saved filter, or id 0 in it, means every band is selected
-        if (bands == null || bands.contains(0)) {
+        if (bands == null || bands.contains(BookBand.ALL_BANDS_ID)) {
             selectAllBands(true);
         } else {
             for (BookBand bookBand : mBookBandList) {
@@ -292,8 +292,8 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
                 selectChildren(mBookBand);
                 mAdapter.notifyDataSetChanged();
             }
-            // Only a band with a parent id of 0 or more updates its ancestors.
-            if (mBookBand.getParentId() > -1)
+            // Only a band below the all-bands entry updates its ancestors.
+            if (mBookBand.getParentId() > BookBand.ALL_BANDS_PARENT_ID)
                 if (mBookBand.isSelected()) {
                     selectParent(mBookBand);
                 } else {
@@ -317,9 +317,9 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
          * and the upward walk stops.
          */
         private BookBand getParentBookBand(BookBand current) {
-            for (BookBand book : mBookBandList) {
-                if (book.getId() == current.getParentId()) {
-                    return book;
+            for (BookBand bookBand : mBookBandList) {
+                if (bookBand.getId() == current.getParentId()) {
+                    return bookBand;
                 }
             }
             return null;
@@ -330,40 +330,40 @@ public class BookBandsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter {
          * left as it was. The walk continues upward either way.
          */
         private void selectParent(BookBand current) {
-            BookBand book = getParentBookBand(current);
+            BookBand parent = getParentBookBand(current);
 
-            if (book == null) return;
+            if (parent == null) return;
 
             int children = 0;
-            for (MultiLevelExpIndListAdapter.ExpIndData data : book.getChildren()) {
+            for (MultiLevelExpIndListAdapter.ExpIndData data : parent.getChildren()) {
                 BookBand child = (BookBand) data;
                 if (child.isSelected()) {
                     children++;
                 }
             }
-            if (children == book.getChildren().size()) {
-                book.setSelected(true);
+            if (children == parent.getChildren().size()) {
+                parent.setSelected(true);
             }
-            selectParent(book);
+            selectParent(parent);
         }
 
         /**
          * Clearing any band clears every ancestor this lookup can reach.
          */
         private void unselectParent(BookBand current) {
-            BookBand book = getParentBookBand(current);
+            BookBand parent = getParentBookBand(current);
 
-            if (book == null) return;
+            if (parent == null) return;
 
-            book.setSelected(false);
-            unselectParent(book);
+            parent.setSelected(false);
+            unselectParent(parent);
         }
 
         /**
          * Receives the pixel offset already computed in onBindViewHolder, not a level count.
          */
-        public void setPaddingLeft(int indentationLevel) {
-            mView.setPadding(indentationLevel, 0, 0, 0);
+        public void setPaddingLeft(int paddingLeft) {
+            mView.setPadding(paddingLeft, 0, 0, 0);
         }
     }
 }

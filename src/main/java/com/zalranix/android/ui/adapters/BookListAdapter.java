@@ -93,7 +93,7 @@ public class BookListAdapter extends MvpBaseAdapter {
         List<String> topics = MiscueSessionUtils.getBookFilterTopicTitleArray();
 
         for (Book book : bookList) {
-            if (bandIds.size() > 0 && (bandIds.contains(0) || bandIds.contains(book.getBookBandId())) &&
+            if (bandIds.size() > 0 && (bandIds.contains(BookBand.ALL_BANDS_ID) || bandIds.contains(book.getBookBandId())) &&
                     (topics.size() > 0 && (topics.contains(BookTopic.ALL_TOPIC_TITLE.toUpperCase()) ||
                             (book.getTopic() == null && topics.contains(BookTopic.NO_TOPIC_TITLE.toUpperCase()))
                             || (book.getTopic() != null && topics.contains(book.getTopic().toUpperCase()))))) {
@@ -174,7 +174,7 @@ public class BookListAdapter extends MvpBaseAdapter {
         return 2;
     }
 
-    public int getClassesCount() {
+    public int getBooksCount() {
         return mBookList.size();
     }
 

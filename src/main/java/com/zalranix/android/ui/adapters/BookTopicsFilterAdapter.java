@@ -331,7 +331,7 @@ public class BookTopicsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter
 
       /**
        * Toggles this row, copies the new state to all descendants, then adjusts ancestors. A
-       * parentId above -1 marks a nested topic.
+       * parentId above ALL_TOPIC_PARENT_ID marks a nested topic.
        */
       protected void checkOnClick()
       {
@@ -344,7 +344,7 @@ public class BookTopicsFilterAdapter extends MvpBaseMultiLevelExpIndListAdapter
             selectChildren(mBookTopic);
             mAdapter.notifyDataSetChanged();
          }
-         if (mBookTopic.getParentId() > -1)
+         if (mBookTopic.getParentId() > BookTopic.ALL_TOPIC_PARENT_ID)
          {
             if (mBookTopic.isSelected())
             {

@@ -54,7 +54,7 @@ public class ClassesAdapter extends MvpBaseAdapter
 
    public ClassesAdapter(MvpDelegate<?> parentDelegate, OnScrollToBottomListener listener)
    {
-      super(parentDelegate, String.valueOf(0));
+      super(parentDelegate, String.valueOf(CLASS_VIEW_TYPE));
       mScrollToBottomListener = listener;
       mClasses = new ArrayList<>();
    }

@@ -79,7 +79,7 @@ public class LearnerListAdapter extends MvpBaseAdapter {
         return LEARNER_LIST_VIEW_TYPE;
     }
 
-    public int getClassesCount() {
+    public int getLearnersCount() {
         return mLearnerList.size();
     }
 

@@ -44,8 +44,8 @@ public class MiscueTypeListAdapter extends MvpBaseAdapter {
     private String mNextWord;
 
     public MiscueTypeListAdapter(MvpDelegate<?> parentDelegate) {
-        // The adapter registers in the parent delegate under the fixed tag "0".
-        super(parentDelegate, String.valueOf(0));
+        // The adapter registers in the parent delegate under the tag "0", its miscue view type.
+        super(parentDelegate, String.valueOf(MISCUE_VIEW_TYPE));
         mMiscueTypes = new ArrayList<>();
     }
 

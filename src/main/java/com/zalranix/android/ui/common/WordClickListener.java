@@ -4,7 +4,7 @@ import com.zalranix.android.ui.views.TouchableSpan;
 
 public interface WordClickListener {
     /**
-     * Passes the clicked word span with its neighbours, in previous, clicked, next order.
+     * Passes the clicked word span with its neighbours, in clicked, previous, next order.
      */
-    void OnWordClicked( TouchableSpan prevWord,  TouchableSpan  word, TouchableSpan nextWord);
+    void OnWordClicked(TouchableSpan word, TouchableSpan prevWord, TouchableSpan nextWord);
 }

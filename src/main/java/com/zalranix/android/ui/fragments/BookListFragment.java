@@ -85,9 +85,9 @@ public class BookListFragment extends MvpAppCompatFragment implements BookListVi
         mBookListView.setAdapter(mBookListAdapter);
         mBookListView.setEmptyView(mNoBooksTextView);
         mBookListView.setOnItemClickListener((parent, view1, position, id) -> {
-            // Only book rows (view type 0) are selectable
+            // Only book rows are selectable
             int itemViewType = mBookListAdapter.getItemViewType(position);
-            if (itemViewType != 0) {
+            if (itemViewType != BookListAdapter.BOOK_LIST_VIEW_TYPE) {
                 return;
             }
             Book book = mBookListAdapter.getItem(position);
@@ -242,16 +242,16 @@ public class BookListFragment extends MvpAppCompatFragment implements BookListVi
     }
 
     @Override
-    public void setBooks(List<Book> books, boolean isSearchMode) {
+    public void setBooks(List<Book> books, boolean canLoadMore) {
         // The presenter sees the list before the adapter receives it.
         mBookListPresenter.applyBandTopicFilter(books);
         mBookListView.setEmptyView(mNoBooksTextView);
-        mBookListAdapter.setBooks(books, isSearchMode);
+        mBookListAdapter.setBooks(books, canLoadMore);
     }
 
     @Override
-    public void addBooks(List<Book> books, boolean isSearchMode) {
+    public void addBooks(List<Book> books, boolean canLoadMore) {
         mBookListView.setEmptyView(mNoBooksTextView);
-        mBookListAdapter.addBooks(books, isSearchMode);
+        mBookListAdapter.addBooks(books, canLoadMore);
     }
 }

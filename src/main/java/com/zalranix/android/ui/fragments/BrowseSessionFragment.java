@@ -165,9 +165,8 @@ public class BrowseSessionFragment extends MvpAppCompatFragment implements Brows
         mNoSessionsFoundView.setVisibility(View.GONE);
 
         mSessionsListView.setOnItemClickListener((parent, view1, position, id) -> {
-            // Only rows of view type 0 are session items; clicks on any other row type are
-            // ignored.
-            if (mSessionListViewAdapter.getItemViewType(position) != 0)
+            // Only session rows are items; clicks on any other row type are ignored.
+            if (mSessionListViewAdapter.getItemViewType(position) != MiscueSessionListAdapter.SESSION_LIST_VIEW_TYPE)
                 return;
 
             MiscueSession session = mSessionListViewAdapter.getItem(position);
@@ -175,7 +174,7 @@ public class BrowseSessionFragment extends MvpAppCompatFragment implements Brows
             mBrowseSessionPresenter.onSessionItemClick(session.getId());
         });
 
-        mStartNewSessionButton.setOnClickListener(view12 -> mBrowseSessionPresenter.onCreateSessionClick());
+        mStartNewSessionButton.setOnClickListener(button -> mBrowseSessionPresenter.onCreateSessionClick());
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             mBrowseSessionPresenter.reloadSessions();

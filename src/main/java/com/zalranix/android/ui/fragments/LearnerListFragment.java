@@ -51,7 +51,7 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
     /**
      * Argument key; getInstance and provideLearnerListPresenter must use the same constant.
      */
-    private static final String EXTRA_LEANERS = "extra_leaners";
+    private static final String EXTRA_LEARNERS = "extra_leaners";
 
     private Toolbar toolbar;
 
@@ -67,7 +67,7 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
         LearnerListPresenter presenter =
                 new LearnerListPresenter(((RouterProvider) getActivity()).getRouter());
 
-        mLearners = (Learner[]) getArguments().getParcelableArray(EXTRA_LEANERS);
+        mLearners = (Learner[]) getArguments().getParcelableArray(EXTRA_LEARNERS);
 
         presenter.setLearners(mLearners);
 
@@ -82,7 +82,7 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
         LearnerListFragment fragment = new LearnerListFragment();
 
         Bundle args = new Bundle();
-        args.putParcelableArray(EXTRA_LEANERS, learners);
+        args.putParcelableArray(EXTRA_LEARNERS, learners);
 
         fragment.setArguments(args);
         return fragment;
@@ -109,8 +109,8 @@ public class LearnerListFragment extends MvpAppCompatFragment implements Learner
         mLearnerListView.setEmptyView(mNoLearnersTextView);
 
         mLearnerListView.setOnItemClickListener((parent, view1, position, id) -> {
-            // Only rows of view type 0 are learners; other row types are ignored.
-            if (mLearnerListAdapter.getItemViewType(position) != 0)
+            // Only learner rows are selectable; other row types are ignored.
+            if (mLearnerListAdapter.getItemViewType(position) != LearnerListAdapter.LEARNER_LIST_VIEW_TYPE)
                 return;
 
             Learner learner = mLearnerListAdapter.getItem(position);

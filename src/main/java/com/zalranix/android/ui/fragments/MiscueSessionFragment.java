@@ -228,17 +228,17 @@ public class MiscueSessionFragment extends MvpAppCompatFragment implements Miscu
         mIncreaseFontButton.setOnClickListener(v -> {
             // getTextSize() is in pixels; dividing by density gives dp, so the step and the bounds
             // are in dp. Example: 48 px at density 3.0 is 16 dp, and one tap sets 17 dp.
-            float fontSizePx = getRealFontSize(mBookContent.getTextSize());
+            float fontSizeDp = getRealFontSize(mBookContent.getTextSize());
             // The size grows only while below 26 dp, so from 25 dp the last step lands on 26.
-            if (fontSizePx < 26) {
-                mBookContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizePx + 1);
+            if (fontSizeDp < 26) {
+                mBookContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp + 1);
             }
         });
 
         mDecreaseFontButton.setOnClickListener(v -> {
-            float fontSizePx = getRealFontSize(mBookContent.getTextSize());
-            if (fontSizePx > 14) {
-                mBookContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizePx - 1);
+            float fontSizeDp = getRealFontSize(mBookContent.getTextSize());
+            if (fontSizeDp > 14) {
+                mBookContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp - 1);
             }
         });
 
@@ -517,17 +517,17 @@ public class MiscueSessionFragment extends MvpAppCompatFragment implements Miscu
     }
 
     @Override
-    public void showData(String bookName, String bookAuthor, Book book) {
+    public void showData(String learnerDisplayName, String groupClassName, Book book) {
         // With a null session no notes or miscues are restored, but the changes flag is still
         // cleared.
-        showData(bookName, bookAuthor, book, null);
+        showData(learnerDisplayName, groupClassName, book, null);
     }
 
     @Override
-    public void showData(String bookName, String bookAuthor, Book book, MiscueSession miscueSession) {
+    public void showData(String learnerDisplayName, String groupClassName, Book book, MiscueSession miscueSession) {
         this.mMiscueSession = miscueSession;
 
-        toolbar.setTitle(bookName);
+        toolbar.setTitle(learnerDisplayName);
         // Heading and body are flattened to plain text, so saved start and end chars are offsets
         // into this text, not into the HTML.
         String htmlText = Html.fromHtml("<h3>" + book.getName() + "</h3> " + book.getContent()).toString();

@@ -92,8 +92,8 @@ public class StartSessionFragment extends MvpAppCompatFragment implements StartS
         // The list shows this text by itself whenever the adapter has no items.
         mClassesListView.setEmptyView(mNoClassesTextView);
         mClassesListView.setOnItemClickListener((parent, view1, position, id) -> {
-            // only rows of view type 0 hold a class
-            if (mClassesAdapter.getItemViewType(position) != 0) {
+            // only class rows hold a class
+            if (mClassesAdapter.getItemViewType(position) != ClassesAdapter.CLASS_VIEW_TYPE) {
                 return;
             }
 

@@ -1,5 +1,6 @@
 package com.zalranix.android.ui.views;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -12,8 +13,8 @@ import android.widget.Toast;
 @SuppressWarnings("WeakerAccess")
 public class TouchableSpan extends ClickableSpan {
     private boolean mIsPressed;
-    private int mNormalTextColor = 0xFF000000;
-    private int mPressedTextColor = 0xFFFF0000;
+    private int mNormalTextColor = Color.BLACK;
+    private int mPressedTextColor = Color.RED;
     private String mWord;
     private String mMiscueCode;
     private String mMiscueText;
@@ -32,7 +33,7 @@ public class TouchableSpan extends ClickableSpan {
         return mWord;
     }
 
-    public void setgetPressedWord(String word) {
+    public void setPressedWord(String word) {
         this.mWord = word;
     }
 
