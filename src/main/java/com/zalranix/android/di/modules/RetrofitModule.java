@@ -90,7 +90,7 @@ public class RetrofitModule {
                         // request entry is written but no response entry is.
                         logRequest(request);
                         Response response = chain.proceed(request);
-                        logResponce(response);
+                        logResponse(response);
                         return response;
                     }
                 })
@@ -170,7 +170,7 @@ public class RetrofitModule {
      * Uses the same format as logRequest but without a body size. Every header except
      * Authorization is written.
      */
-    private void logResponce(Response response) {
+    private void logResponse(Response response) {
         MiscueSessionDataSource datasource = new MiscueSessionDataSource(EskimosApp.getAppComponent().getContext());
         try {
             LogEntry item = new LogEntry();
